@@ -1,0 +1,28 @@
+package com.velverex.uiforms.api;
+
+import java.util.List;
+
+/**
+ * getElement and getHiddenElement look up by Id; getMatchingElements takes a name.
+ */
+public interface Form {
+    void clearForm();
+
+    void closeForm();
+
+    void hideForm();
+
+    void bringToFront(long timeout);
+
+    void showForm();
+
+    List<Element> getElements();
+
+    Element getElement(String id);
+
+    List<HiddenElement> getHiddenElements();
+
+    HiddenElement getHiddenElement(String id);
+
+    List<Element> getMatchingElements(String name);
+}

@@ -1,0 +1,26 @@
+package com.velverex.uiforms.document;
+
+import com.velverex.uiforms.constants.CommonConstant;
+
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.control.Label;
+
+/**
+ * Shown when a non-blank location resolves to NONE; the message ends with the path.
+ */
+class DocumentViewerNotFound extends DocumentViewer {
+	
+	
+	DocumentViewerNotFound(String path){
+		// Replaces the base style, dropping its margin padding.
+		setStyle("-fx-background-color: #F9F9F9;");
+		Label fileNotFound = new Label(CommonConstant.INVALID_DCOUMENT_PATH + path);
+		fileNotFound.setWrapText(true);
+		fileNotFound.setAlignment(Pos.CENTER);
+		fileNotFound.setPadding(new Insets(60.0));
+		setCenter(fileNotFound);
+		
+	}
+
+}
