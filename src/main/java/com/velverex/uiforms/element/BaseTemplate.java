@@ -128,7 +128,7 @@ public abstract class BaseTemplate<T> extends VBox {
      * each call, so the popup shows the latest message.
      */
     void showErrorMsg(TextFlow combinedLabel, final String errorValue, Node node) {
-        if (!(combinedLabel.getChildren().get(0).getId().equals("errorIcon"))) {
+        if (!"errorIcon".equals(combinedLabel.getChildren().get(0).getId())) {
             combinedLabel.getChildren().add(0, errorIcon);
         }
         if ((combinedLabel.getChildren().get(1) != null) && ("warningIcon".equals(combinedLabel.getChildren().get(1).getId()))) {

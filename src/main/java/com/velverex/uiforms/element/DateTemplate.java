@@ -96,11 +96,13 @@ public class DateTemplate extends BaseTemplate<String> {
                     if (!textDate.isEmpty()) {
                         StringConverter<LocalDate> converter = datePicker.getConverter();
                         datePicker.setValue(converter.fromString(datePicker.getEditor().getText()));
-                        if (hasParseError) {
-                            hasParseError = false;
-                            showErrorMsg((TextFlow) label, "Invalid date", datePicker);
-                            return;
-                        }
+                    }
+                    // The picker commits typed text through the converter itself when it loses
+                    // focus, before this listener runs, so the flag may already be set.
+                    if (hasParseError) {
+                        hasParseError = false;
+                        showErrorMsg((TextFlow) label, "Invalid date", datePicker);
+                        return;
                     }
                     // The value as an ISO string, or null when no date is set.
                     String t = getDatePickerValue();
