@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -60,7 +59,7 @@ public class FormRenderer extends Application {
     private double xOffset = 0.0;
     private double yOffset = 0.0;
 
-    private FormRenderer() {
+    public FormRenderer() {
 
     }
 
@@ -74,10 +73,10 @@ public class FormRenderer extends Application {
         // thread.
         ExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
-        executorService.execute(() -> launch(FormRenderer.class, jsonFile));
+        executorService.execute(() -> launch(FormRenderer.class, jsonFile, formInstanceId));
 
         // Blocks the caller, polling every 2000 ms. An interrupt is printed and the wait goes on.
-        while (formMap.get(jsonFile) == null) {
+        while (formMap.get(formInstanceId) == null) {
             try {
                 Thread.sleep(TWO_SECOND);
             } catch (InterruptedException e) {
@@ -148,15 +147,14 @@ public class FormRenderer extends Application {
         return stage[0];
     }
 
-    // invoked by Application.launch; the first raw parameter is the JSON form file
+    // invoked by Application.launch; the raw parameters are the JSON form file and the form
+    // instance id that render waits on
     @Override
     public void start(Stage primaryStage) throws Exception {
         Parameters params = this.getParameters();
         final int FIRST_PARAM = 0;
         String jsonFormFile = getParameter(params, FIRST_PARAM);
-        // Each launched form gets a random id, so forms started through launch never share a map
-        // key.
-        String formInstanceId = UUID.randomUUID().toString();
+        String formInstanceId = getParameter(params, FIRST_PARAM + 1);
         showFormInStage(primaryStage, formInstanceId, jsonFormFile, false, true);
     }
 
@@ -243,7 +241,9 @@ public class FormRenderer extends Application {
 
         windowPane.setOnMouseDragged(dragEventHandler);
 
-        primaryStage.show();
+        if (show) {
+            primaryStage.show();
+        }
 
         if (!alwaysOnTop) {
             primaryStage.setAlwaysOnTop(false);
