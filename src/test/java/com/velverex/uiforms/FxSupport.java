@@ -42,7 +42,7 @@ public abstract class FxSupport {
     }
 
     /** A launched form and the stage it opened. */
-    protected record Shown(Form form, Stage stage) {
+    public record Shown(Form form, Stage stage) {
         @SuppressWarnings("unchecked")
         public <T extends Node> T node(String id) throws Exception {
             return fx(() -> (T) stage.getScene().lookup("#" + id));

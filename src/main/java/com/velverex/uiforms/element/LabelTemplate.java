@@ -7,7 +7,8 @@ import com.velverex.uiforms.renderer.FontManager;
 import javafx.scene.text.TextFlow;
 
 /**
- * Read-only text. The LabelField writes its value into the text of the label row built here.
+ * Read-only text. The LabelField writes its value into the text of the label row built here, and
+ * starts with that text as its value.
  */
 public class LabelTemplate extends BaseTemplate<String> {
 
@@ -28,5 +29,6 @@ public class LabelTemplate extends BaseTemplate<String> {
     public void setElement(Element<String> element) {
         this.element = element;
         ((LabelField) element).setLabelField(label);
+        element.setValue(labelText);
     }
 }
