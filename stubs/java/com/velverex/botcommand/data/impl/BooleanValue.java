@@ -10,9 +10,9 @@ public class BooleanValue implements Value<Boolean> {
         this.value = value;
     }
 
-    /** Takes a Boolean as it is and reads anything else by its text ("true" or not). */
+    /** For a Boolean held as an Object, such as a value of a raw Map. */
     public BooleanValue(Object value) {
-        this.value = (value == null || value instanceof Boolean) ? (Boolean) value : Boolean.valueOf(value.toString());
+        this.value = (Boolean) value;
     }
 
     @Override
