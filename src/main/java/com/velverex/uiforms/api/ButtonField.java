@@ -110,8 +110,7 @@ public class ButtonField<T> extends Element<T>{
      */
     @Override
     public void disable() {
-        // Runs on the caller's thread, unlike setValue and setFocus.
-        button.setDisable(true);
+        FxUtil.runJavaFxAware(() -> button.setDisable(true));
     }
 
 
@@ -120,7 +119,7 @@ public class ButtonField<T> extends Element<T>{
      */
     @Override
     public void enable() {
-        button.setDisable(false);
+        FxUtil.runJavaFxAware(() -> button.setDisable(false));
     }
 
 

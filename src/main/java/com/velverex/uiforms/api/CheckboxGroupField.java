@@ -250,11 +250,8 @@ public class CheckboxGroupField<T> extends Element<T>{
      */
     @Override
     public T getValue() {
-        Boolean retValue = false;
-        // Returns the list of boxes whose Id equals this field's Id, cast to T, not a Boolean.
-        List<CheckBox> result = checkBoxList.stream().filter(e ->
-                e.getId().equals(id)).collect(Collectors.toList());
-        return (T) result;
+        // The selected boxes' texts, each mapped to true, as getSelectedValues gives them.
+        return (T) getSelectedValues();
     }
 
     /**

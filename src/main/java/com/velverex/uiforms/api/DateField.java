@@ -127,7 +127,8 @@ public class DateField<T> extends Element<T> {
     public void clearValue() {
         FxUtil.runJavaFxAware(() -> {
             try {
-                // Clears the editor text rather than setting the picker value to null.
+                // Clears the picker value, then any editor text not yet committed.
+                datePicker.setValue(null);
                 datePicker.getEditor().clear();
             } catch (Exception e) {
                 logger.error(e);
@@ -140,8 +141,7 @@ public class DateField<T> extends Element<T> {
      */
     @Override
     public void disable() {
-        // Runs on the caller's thread, unlike setValue and setFocus.
-        datePicker.setDisable(true);
+        FxUtil.runJavaFxAware(() -> datePicker.setDisable(true));
     }
 
 
@@ -150,7 +150,7 @@ public class DateField<T> extends Element<T> {
      */
     @Override
     public void enable() {
-        datePicker.setDisable(false);
+        FxUtil.runJavaFxAware(() -> datePicker.setDisable(false));
     }
 
 

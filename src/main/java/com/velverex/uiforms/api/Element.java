@@ -220,14 +220,18 @@ public abstract class Element<T> implements ElementOperations<T>{
 
 
     /**
-     * Puts the icon in place of the TextFlow's first child. Repeating the call swaps icon for
-     * icon, so icons do not pile up. An empty TextFlow makes remove(0) throw, which is logged.
+     * Puts the icon in place of the TextFlow's first child when that child is an icon, else in
+     * front of it. Repeating the call swaps icon for icon, so icons do not pile up. An empty
+     * TextFlow makes get(0) throw, which is logged.
      */
     void showHighlightMsg(TextFlow combinedLabel, Node node, String message) {
         warningIcon.setVisible(true);
         FxUtil.runJavaFxAware(() -> {
             try {
-                combinedLabel.getChildren().remove(0);
+                String firstId = combinedLabel.getChildren().get(0).getId();
+                if ("errorIcon".equals(firstId) || "warningIcon".equals(firstId)) {
+                    combinedLabel.getChildren().remove(0);
+                }
                 combinedLabel.getChildren().add(0, warningIcon);
                 // The handler is replaced on each call, so the popup always shows the latest
                 // message.

@@ -101,12 +101,13 @@ public class LabelField<T> extends Element<T>{
      */
     @Override
     public void clearValue() {
-        // Only the stored value is cleared, and only once the block runs, so getValue can still
-        // return the old value briefly. The text on screen is left unchanged.
+        // The stored value is cleared at once, like setValue stores it, and the text on screen
+        // once the block runs.
+        value = null;
         FxUtil.runJavaFxAware(() -> {
             try {
-                logger.info("Clear value {} of label with Id {} ", value, id);
-                value = null;
+                logger.info("Clear value of label with Id {} ", id);
+                ((Label) labelField.getChildren().get(1)).setText("");
             } catch (Exception e) {
                 logger.error(e);
             }

@@ -48,8 +48,8 @@ public class NumberField<T> extends Element<T> {
 	private boolean commaSeparateThousand;
 	private int numberOfDecimalPlaces;
 	/**
-	 * US-locale parser used only by parseNumber for the sign check, so "," is read as grouping and
-	 * "." as the decimal point.
+	 * US-locale parser used for the sign check and the value, so "," is read as grouping and "."
+	 * as the decimal point.
 	 */
 	private final NumberFormat format = NumberFormat.getInstance(Locale.US);
 
@@ -194,7 +194,7 @@ public class NumberField<T> extends Element<T> {
 					numberOfDecimalPlaces);
 			Number number;
 			try {
-				number = NumberFormat.getInstance().parse(newValue);
+				number = format.parse(newValue);
 			} catch (ParseException e) {
 				number = 0;
 				logger.error(e.getMessage());

@@ -96,13 +96,13 @@ public class PasswordField<T> extends Element<T> {
 
 	public void disable() {
 		
-		textField.setDisable(true);
+		FxUtil.runJavaFxAware(() -> textField.setDisable(true));
 		
 	}
 
 	public void enable() {
 		
-	textField.setDisable(false);
+	FxUtil.runJavaFxAware(() -> textField.setDisable(false));
 		
 	}
 

@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javafx.animation.PauseTransition;
 import javafx.scene.Scene;
 import javafx.stage.Stage;
+import javafx.util.Duration;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -122,16 +124,22 @@ public class PrimaryForm implements Form {
 		});
 	}
 
+	/**
+	 * The delay is a pause on the JavaFX thread's timeline, so the window keeps drawing and taking
+	 * input while it runs.
+	 */
 	public void bringToFront(long delayInMillis) {
 		FxUtil.runJavaFxAware(() -> {
-			try {
-				Thread.sleep(delayInMillis);
-				((Stage) scene.getWindow()).toFront();
-				((Stage) scene.getWindow()).requestFocus();
-			} catch (Exception e) {
-				logger.error(e);
-			}
-
+			PauseTransition delay = new PauseTransition(Duration.millis(delayInMillis));
+			delay.setOnFinished(event -> {
+				try {
+					((Stage) scene.getWindow()).toFront();
+					((Stage) scene.getWindow()).requestFocus();
+				} catch (Exception e) {
+					logger.error(e);
+				}
+			});
+			delay.play();
 		});
 	}
 }

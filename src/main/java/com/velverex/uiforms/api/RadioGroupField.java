@@ -99,12 +99,12 @@ public class RadioGroupField<T> extends Element<T> {
 
 	public void disableChildById(String id, boolean disabled) {
 
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			if (e.getId().equals(id)) {
 				e.setDisable(disabled);
 			}
 
-		});
+		}));
 
 	}
 
@@ -145,15 +145,15 @@ public class RadioGroupField<T> extends Element<T> {
 
 	public void disable() {
 
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			e.setDisable(true);
-		});
+		}));
 	}
 
 	public void enable() {
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			e.setDisable(false);
-		});
+		}));
 	}
 
 	/**
@@ -185,11 +185,7 @@ public class RadioGroupField<T> extends Element<T> {
 	}
 
 	public T getValue() {
-		Boolean result = false;
-		RadioButton searchExist = (RadioButton) radioButtonList.stream().filter(e -> e.getId().equals(id)).findAny()
-				.orElse(null);
-
-		return (T) searchExist;
+		return (T) getSelectedValue();
 	}
 
 	public void clearValue() {

@@ -28,10 +28,10 @@ public class DateTemplate extends BaseTemplate<String> {
     private static Logger LOGGER = LogManager.getLogger(DateTemplate.class);
     private static final String defaultDatePattern = "dd/MM/yyyy";
     /**
-     * Static, so one flag is shared by every date field. fromString sets it, and the focus-loss
-     * handler reads and clears it right after setValue.
+     * This field's own flag. Each fromString sets it afresh, and the focus-loss handler reads and
+     * clears it right after setValue.
      */
-    private static boolean hasParseError = false;
+    private boolean hasParseError = false;
     private DatePicker datePicker;
     private Element<String> element;
     private int minLength;
@@ -148,6 +148,7 @@ public class DateTemplate extends BaseTemplate<String> {
             @Override
             public LocalDate fromString(String dateString){
                 // Blank text clears the value without setting the parse error flag.
+                hasParseError = false;
                 if (dateString == null || dateString.trim().isEmpty()) {
                     return null;
                 }

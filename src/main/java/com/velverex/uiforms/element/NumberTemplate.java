@@ -187,7 +187,7 @@ public class NumberTemplate extends BaseTemplate {
         try {
             // NumberFormat.parse reads from the start and stops at the first character it cannot
             // use, so "12abc" gives 12; text with no leading number throws and becomes 0.
-            number = NumberFormat.getInstance().parse(newValue);
+            number = format.parse(newValue);
         } catch (ParseException e) {
             number = 0;
             LOGGER.error(e.getMessage());

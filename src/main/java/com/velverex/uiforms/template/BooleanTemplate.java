@@ -3,10 +3,12 @@ package com.velverex.uiforms.template;
 import com.velverex.uiforms.json.model.Column;
 import com.velverex.uiforms.json.model.FormFont;
 import com.velverex.uiforms.json.model.Item;
+import com.velverex.uiforms.utils.HelperUtil;
 import com.velverex.uiforms.validator.CommonValidator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import javafx.scene.Node;
 import javafx.scene.control.ToggleButton;
@@ -49,6 +51,9 @@ public class BooleanTemplate extends ElementTemplate {
 		// Only the exact string "true" preselects; null or any other value leaves the button
 		// unselected.
 		toggleButton.setSelected("true".equals(item.getChecked()));
+		if (toggleButton.isSelected()) {
+			toggleButtonSelectedList.add(toggleButton.getId());
+		}
 		setToolTip(toggleButton);
 		toggleButton.setDisable(column.isReadOnly());
 		toggleButton.setPrefWidth(toggleButtonWidth);
@@ -64,7 +69,7 @@ public class BooleanTemplate extends ElementTemplate {
 		setHintText();
 
 		// Toggle group container start
-		toggleButtonGroupVbox = new VBox(label, hBox, hintText);
+		toggleButtonGroupVbox = new VBox(combinedLabel, hBox, hintText);
 		toggleButtonGroupVbox.setPrefWidth(widthPx);
 	}
 
@@ -78,11 +83,19 @@ public class BooleanTemplate extends ElementTemplate {
 			checkBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
 				if (!newValue) {
 					if (checkBox.isSelected()) {
-						toggleButtonSelectedList.add(checkBox.getId());
+						if (!toggleButtonSelectedList.contains(checkBox.getId())) {
+							toggleButtonSelectedList.add(checkBox.getId());
+						}
 					} else {
 						toggleButtonSelectedList.remove(checkBox.getId());
 					}
-					CommonValidator.checkIfMandatory(mandatory, toggleButtonSelectedList, column.getLabel());
+					final Optional<String> requiredError = CommonValidator.checkIfMandatory(mandatory,
+							toggleButtonSelectedList, column.getLabel());
+					requiredError.ifPresent(
+							errorValue -> HelperUtil.setErrorMsg(errorValue, hintText, widthPx, hBox, combinedLabel));
+					if (!requiredError.isPresent()) {
+						HelperUtil.applyDefaultStyle(hintText, column.getHintText(), hBox, combinedLabel);
+					}
 				}
 			});
 		});

@@ -55,9 +55,8 @@ public class CheckBoxGroupTemplate extends ElementTemplate {
 			checkBoxes = vBox;
 		} else {
 			// Items per row, e.g. 600 px wide with 150 px items gives 4. A width below one item
-			// gives 0, and the modulo below then throws ArithmeticException for any non-empty
-			// list.
-			final int wrapSize = (int) (widthPx / NESTED_COMPONENT_WIDTH);
+			// still gives 1, one item per row.
+			final int wrapSize = Math.max(1, (int) (widthPx / NESTED_COMPONENT_WIDTH));
 			final VBox masterVBox = new VBox();
 
 			int itemCounter = 1;
@@ -93,6 +92,9 @@ public class CheckBoxGroupTemplate extends ElementTemplate {
 		// The id is what the selection list records and removes.
 		checkBox.setId(item.getId());
 		checkBox.setSelected("true".equals(item.getChecked()));
+		if (checkBox.isSelected()) {
+			checkBoxSelectedList.add(item.getId());
+		}
 		checkBox.setDisable(column.isReadOnly());
 		checkBox.setPrefWidth(checkBoxWidth);
 		setToolTip(checkBox);
@@ -127,7 +129,9 @@ public class CheckBoxGroupTemplate extends ElementTemplate {
 					// the error or restoring the default style.
 					if (!newValue) {
 						if (checkBox.isSelected()) {
-							checkBoxSelectedList.add(checkBox.getId());
+							if (!checkBoxSelectedList.contains(checkBox.getId())) {
+								checkBoxSelectedList.add(checkBox.getId());
+							}
 						} else {
 							checkBoxSelectedList.remove(checkBox.getId());
 						}

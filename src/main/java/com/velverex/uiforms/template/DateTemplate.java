@@ -34,10 +34,10 @@ public class DateTemplate extends ElementTemplate {
 	private DatePicker datePicker = null;
 	private VBox vBox = null;
 	/**
-	 * Set by the converter when the typed text does not parse, and read and cleared by the focus
-	 * listener right after it parses the editor text.
+	 * This field's own flag: each conversion sets it afresh, true when the typed text does not
+	 * parse, and the focus listener reads and clears it right after it parses the editor text.
 	 */
-	private static boolean hasParseError = false; //indicates parsing error in the date field entered 
+	private boolean hasParseError = false; //indicates parsing error in the date field entered 
 	private GridPane gridPane = null;
 	private int columnIndex = 0;
 	/**
@@ -97,6 +97,9 @@ public class DateTemplate extends ElementTemplate {
 			            			HelperUtil.setErrorMsg("Invalid date",hintText,widthPx,datePicker,combinedLabel);
 			            			return;
 			            		}
+            		} else {
+            			// Cleared text clears the date, so the mandatory check sees no value.
+            			datePicker.setValue(null);
             		}
             	
             		// The mandatory check runs on the parsed value, not the editor text.
@@ -159,6 +162,7 @@ public class DateTemplate extends ElementTemplate {
 		    @Override
 		    public LocalDate fromString(String dateString) {
 		         // Blank text means no date and does not raise hasParseError.
+		         hasParseError = false;
 		         if (dateString == null || dateString.trim().isEmpty()) {
 		            return null;
 		         }

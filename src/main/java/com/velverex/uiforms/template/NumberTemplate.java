@@ -87,11 +87,11 @@ public class NumberTemplate extends ElementTemplate {
     double suffixWidth = 0;
     if (column.getPrefixText().trim().length() > 0) {
       // reserve width for the prefix label
-      prefixWidth = (16 * (column.getPrefixText().trim().length() / 2));
+      prefixWidth = (16 * (column.getPrefixText().trim().length() / 2.0));
     }
     if (column.getSuffixText().trim().length() > 0) {
       // reserve width for the suffix label
-      suffixWidth = (16 * (column.getSuffixText().trim().length() / 2));
+      suffixWidth = (16 * (column.getSuffixText().trim().length() / 2.0));
     }
     // The text field is narrowed by the reserved widths so that prefix, field and suffix together
     // stay near widthPx.
@@ -138,7 +138,7 @@ public class NumberTemplate extends ElementTemplate {
     
     try {
        // Text that does not parse is formatted as 0.
-       number = NumberFormat.getInstance().parse(newValue);
+       number = format.parse(newValue);
     } catch (ParseException e) {
     	number = 0;
         logger.error(e.getLocalizedMessage());

@@ -3,6 +3,8 @@ package com.velverex.uiforms.utils;
 import com.velverex.uiforms.constants.ArrowLocationEnum;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javafx.beans.property.SimpleDoubleProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -12,11 +14,11 @@ import javafx.scene.control.Label;
 
 public class HelperUtil {
 	/**
-	 * Formats with the default locale's symbols and DecimalFormat's half-even rounding. For
-	 * example, "###.##" turns 1234.567 into "1234.57".
+	 * Formats with US symbols, which the number fields parse back, and DecimalFormat's half-even
+	 * rounding. For example, "###.##" turns 1234.567 into "1234.57".
 	 */
 	public static String customFormat(String pattern, double value) {
-		DecimalFormat decimalFormater = new DecimalFormat(pattern);
+		DecimalFormat decimalFormater = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
 		String output = decimalFormater.format(value);
 		return output;
 

@@ -71,10 +71,12 @@ class ElementTest extends FxSupport {
         name.clearValue();
         salary.clearValue();
         address.clearValue();
+        dob.clearValue();
         settle();
         assertEquals("", name.getValue());
         assertEquals("", salary.getValue());
         assertEquals("", address.getValue());
+        assertNull(dob.getValue());
     }
 
     @Test
@@ -85,6 +87,7 @@ class ElementTest extends FxSupport {
         gender.setSelectedById("female");
         assertTrue(gender.getSelectedById("female"));
         assertEquals("Female", gender.getSelectedValue());
+        assertEquals("Female", gender.getValue());
         gender.setValueByLabel("Male", true);
         assertFalse(gender.getSelectedById("female"));
         assertTrue(gender.containsChildById("male"));
@@ -95,6 +98,7 @@ class ElementTest extends FxSupport {
         interests.setValueByLabel("Sports", true);
         settle();
         assertEquals(Map.of("Music", true, "Sports", true), interests.getSelectedValues());
+        assertEquals(Map.of("Music", true, "Sports", true), interests.getValue());
         interests.clearValueById("music");
         settle();
         assertFalse(interests.getSelectedById("music"));
@@ -159,6 +163,11 @@ class ElementTest extends FxSupport {
         settle();
         assertFalse(label.getChildren().contains(icon));
         assertEquals("-fx-border-color: none;", field.getStyle());
+        name.highlight("Again");
+        settle();
+        name.unhighlight();
+        settle();
+        assertEquals("First name", ((Label) label.getChildren().get(0)).getText());
 
         Node email = shown.node("emailId");
         run(() -> {

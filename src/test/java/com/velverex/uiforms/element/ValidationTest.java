@@ -7,6 +7,8 @@ import com.velverex.uiforms.FxSupport;
 import com.velverex.uiforms.constants.ArrowLocationEnum;
 import com.velverex.uiforms.utils.CustomPopUp;
 
+import java.util.Locale;
+
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.DatePicker;
@@ -66,6 +68,22 @@ class ValidationTest extends FxSupport {
         enter(age, age, "1234");
         assertEquals("Must be min. 0 or max. 3", error(age));
         assertEquals("1234", age.getText());
+    }
+
+    @Test
+    void numbersKeepTheirDecimalPointUnderACommaDecimalLocale() throws Exception {
+        TextField salary = salaryField();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            enter(salary, salary, "1,234.5");
+            assertEquals("1,234.5", salary.getText());
+            shown.form().getElement("salary").setValue("9876.5");
+            settle();
+            assertEquals("9,876.5", salary.getText());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -136,9 +136,17 @@ class JsonFormEngineTest extends FxSupport {
         form.bringToFront(0);
         settle();
         assertTrue(fx(shown.stage()::isShowing));
+        form.bringToFront(3000);
+        long start = System.nanoTime();
+        settle();
+        assertTrue(System.nanoTime() - start < 1_000_000_000L, "the delay must not hold the JavaFX thread");
         form.closeForm();
         settle();
         assertFalse(fx(shown.stage()::isShowing));
+
+        Form withoutHidden = launch(sampleWith("\"rows\": [\n        { \"id\": \"verified\"",
+                "\"hiddenRows\": [\n        { \"id\": \"verified\"")).form();
+        assertEquals(List.of(), withoutHidden.getHiddenElements());
     }
 
     private static List<Button> headerButtons(Shown shown) throws Exception {

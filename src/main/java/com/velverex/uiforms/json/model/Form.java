@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
+import java.util.Optional;
 
 /*
 1 Define the JSON
@@ -61,9 +62,9 @@ public class Form {
 
 	/**
 	 * Copies the list from properties into a new array, so changes to the array do not reach the
-	 * list.
+	 * list. No list gives an empty array.
 	 */
 	public HiddenElement[] getHiddenElements() {
-        return properties.getHiddenElements().toArray(new HiddenElement[0]);
+        return Optional.ofNullable(properties.getHiddenElements()).orElse(List.of()).toArray(new HiddenElement[0]);
     }
 }
