@@ -55,7 +55,7 @@ public abstract class Element<T> implements ElementOperations<T>{
         // only the Image is shared.
         warningIcon =  new Label();
         if (warningImage == null) {
-            warningImage =  new Image(getClass().getResourceAsStream("/images/warning.png"));
+            warningImage =  new Image(getClass().getResource("/images/warning.png").toExternalForm());
         }
         ImageView warningImageView = new ImageView(warningImage);
         warningImageView.setPreserveRatio(true);

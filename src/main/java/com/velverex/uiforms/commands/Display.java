@@ -2,6 +2,7 @@ package com.velverex.uiforms.commands;
 
 import com.velverex.botcommand.data.impl.StringValue;
 import com.velverex.botcommand.data.model.form.Form;
+import com.velverex.botcommand.exception.BotCommandException;
 import com.velverex.uiforms.renderer.FormRenderer;
 
 import org.apache.logging.log4j.LogManager;
@@ -16,8 +17,7 @@ public class Display {
     public StringValue display(Form formVar, Boolean alwaysOnTop) {
         logger.info("Form instanceid is {} and url is {}", formVar.getInstanceId(), formVar.getAbsolutePath());
         String response = null;
-        // The result is "success" on success. Any exception is logged, and the returned
-        // StringValue then holds null.
+        // The result is "success" on success. Any exception is logged and rethrown as a bot error.
         try {
             FormRenderer renderer = FormRenderer.getInstance();
             renderer.renderForm(formVar.getInstanceId(), formVar.getAbsolutePath(), alwaysOnTop);
@@ -26,6 +26,7 @@ public class Display {
             response = "success";
         } catch (Exception e) {
             logger.error(e);
+            throw new BotCommandException("Unable to display the form " + formVar.getAbsolutePath(), e);
         }
         return new StringValue(response);
     }

@@ -44,9 +44,8 @@ public class Enable {
                     throw new BotCommandException("Error loading the form element " + formElementId.getId());
                 }
                 element.enable();
-                // Only this branch sets the result to true.
-                response = true;
             }
+            response = true;
         } catch (Exception e) {
             logger.error(e);
             // Every failure, including the not-found exceptions above, is rethrown with the

@@ -13,6 +13,7 @@ import com.velverex.uiforms.renderer.FormRenderer;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -24,6 +25,8 @@ import org.apache.logging.log4j.Logger;
 public class Events implements Trigger2 {
     private static Logger logger = LogManager.getLogger(Events.class);
     private static Events instance = new Events();
+    /** The host callback of each listening trigger, by trigger uid. */
+    private final Map<String, Runnable> listening = new ConcurrentHashMap<>();
 
     public static Events getInstance() { return instance; }
 
@@ -47,8 +50,14 @@ public class Events implements Trigger2 {
     public void startListen(Trigger2ListenerContext triggerListenerContext, Map<String, Value> attributes) throws TriggerException {
         logger.traceEntry("In startListen");
         logger.debug("Listening for UIEvents with context: {}", triggerListenerContext);
-        triggerListenerContext.getTriggerUid();
-        Runnable eventCallback =triggerListenerContext.getEventCallback();
+        String triggerUid = triggerListenerContext.getTriggerUid();
+        Runnable hostCallback = triggerListenerContext.getEventCallback();
+        // Runs the host's callback only while this listen is the trigger's current one.
+        Runnable eventCallback = () -> {
+            if (listening.get(triggerUid) == hostCallback) {
+                hostCallback.run();
+            }
+        };
 
         logger.info("AFTER Form Event start listening");
         // The form is resolved before the element. If it has not been displayed yet, it is created
@@ -65,28 +74,31 @@ public class Events implements Trigger2 {
         // valueChangedAction. If all three are absent, a null action is passed on.
         String action = (focusAction == null) ? ((clickAction == null)  ? valueChangedAction :  clickAction): focusAction;
         logger.info("Registering action {}",action);
-        // A registration failure is logged and swallowed, so startListen returns normally with
-        // nothing registered.
+        // A registration failure, such as an element id the form does not hold, is logged and
+        // thrown to the host, so it knows the trigger is not listening.
         try {
             registerFormEvents(elem, action, eventCallback);
+            listening.put(triggerUid, hostCallback);
         } catch (Exception e) {
             logger.error("Failed to calling event call back with if exists {} ",triggerListenerContext, e);
+            throw new TriggerException("Unable to listen for " + action + " on form element " + formElementId);
         }
     }
 
     /**
-     * stopListen and stopAllTriggers only log. Registered element events are not removed here.
+     * Stopping a trigger silences its callback. The element listeners stay registered but no
+     * longer call the host.
      */
     @Override
     public void stopListen(String triggerUid) throws TriggerException {
         logger.info("stopListen  called");
-
+        listening.remove(triggerUid);
     }
 
     @Override
     public void stopAllTriggers() throws TriggerException {
         logger.info("stopAllTriggers  called");
-
+        listening.clear();
     }
     /**
      * An absent optional attribute yields null and an absent mandatory one throws

@@ -222,8 +222,8 @@ public class SetValue {
 	}
 	
 	/**
-	 * Only the STRING case tolerates a missing hidden element: it logs and returns without
-	 * setting. The other cases dereference the lookup result directly.
+	 * The STRING case reports a missing hidden element as a bot error. The other cases dereference
+	 * the lookup result directly.
 	 */
 	private void processHiddenElement(com.velverex.uiforms.api.Form  form, FormElement formElement) {
 		switch(formElement.getType()) {
@@ -239,6 +239,7 @@ public class SetValue {
 				stringElem.setValue(inputText);
 			} else {
 				logger.error("Not able to find the hidden element {} ", formElement.getId());
+				throw new BotCommandException("Unable to find form element ID " + formElement.getId());
 			}
 			break;
 		case "DATETIME" :

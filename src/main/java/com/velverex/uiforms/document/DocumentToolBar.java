@@ -1,7 +1,5 @@
 package com.velverex.uiforms.document;
 
-import java.io.InputStream;
-
 import javafx.geometry.Pos;
 import javafx.scene.control.Label;
 import javafx.scene.control.Pagination;
@@ -48,11 +46,11 @@ public class DocumentToolBar {
 	}
 
 	/**
-	 * Paths start with a slash, so they resolve from the classpath root.
+	 * Paths start with a slash, so they resolve from the classpath root. Loading from the URL lets
+	 * the image close the stream it reads.
 	 */
 	private static ImageView loadImage(String path) {
-		InputStream inputStream = DocumentToolBar.class.getResourceAsStream(path);
-		Image image = new Image(inputStream);
+		Image image = new Image(DocumentToolBar.class.getResource(path).toExternalForm());
 		ImageView imageView = new ImageView(image);
 
 		return imageView;
@@ -83,16 +81,17 @@ public class DocumentToolBar {
 		Label fitToWindow = new Label();
 
 		// Viewers with nothing to zoom get both zoom controls disabled.
-		if (viewer == null || viewer instanceof DocumentViewerNotFound || viewer instanceof DocumentViewerEmpty) {
+		if (viewer == null || viewer instanceof DocumentViewerNotFound || viewer instanceof DocumentViewerEmpty
+				|| viewer instanceof DocumentViewerNotSupported) {
 			zoomIn.setGraphic(loadImage(zoomInDisabled));
 			zoomOut.setGraphic(loadImage(zoomOutDisabled));
 			zoomIn.setDisable(true);
 			zoomOut.setDisable(true);
 		} else {
-			// A rendered image viewer starts fitted to the window at L1, so fit-to-window starts
-			// disabled.
+			// A rendered image viewer starts fitted to the window at L1, so zoom out and
+			// fit-to-window start disabled.
 			zoomIn.setGraphic(loadImage(zoomInDefault));
-			zoomOut.setGraphic(loadImage(zoomOutDisabled));
+			setIcon(zoomOut, zoomOutDisabled, true);
 			setIcon(fitToWindow, fitToWindowDisabled, true);
 		}
 

@@ -19,7 +19,7 @@ public enum DocumentType {
 	private static final String IMAGE_TIFF = "image/tiff";
 	private static final String IMAGE_GIF = "image/gif";
 	private static final String APP_PDF = "application/pdf";
-	private static final String PLAIN_TXT = "plain/txt";
+	private static final String PLAIN_TXT = "text/plain";
 	private static final String APP_OPEN_WORD = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 	private static final String APP_OPEN_EXCEL = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 

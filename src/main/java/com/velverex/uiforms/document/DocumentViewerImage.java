@@ -71,9 +71,11 @@ class DocumentViewerImage extends DocumentViewer {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			bufferedImage = null;
 		}
 
-		WritableImage writableImage = SwingFXUtils.toFXImage(bufferedImage, null);
+		// An image that could not be read leaves the viewer blank rather than showing the last one.
+		WritableImage writableImage = bufferedImage == null ? null : SwingFXUtils.toFXImage(bufferedImage, null);
 		imageView.setImage(writableImage);
 
 		// Each new image starts fitted to the window at L1.

@@ -53,7 +53,7 @@ public abstract class BaseTemplate<T> extends VBox {
         labelText = label;
         float descent = 1.8896484f;
         float ascent = 9.04834f;
-        Image image = new Image(getClass().getResourceAsStream("/images/error.png"));
+        Image image = new Image(getClass().getResource("/images/error.png").toExternalForm());
         ImageView imageView = new ImageView(image);
         imageView.setPreserveRatio(true);
         // A fit height of 0 keeps the image at its own size.

@@ -118,8 +118,8 @@ class ElementRenderer {
 	}
 
 	private void renderDocumentViewer(GridPane viewerPane, Document document, ScrollPane contentPane, double width, double height, List<Element> elements) {
-		// An unknown or missing position gives null and matches no branch, so neither pane is
-		// placed.
+		// An unknown or missing position gives null, which places the form alone, as the window
+		// then has no room for the document.
 		Alignment alignment = Alignment.getByName(document.getPosition());
 		FormDocument formDocument = new FormDocument(document, width, height);
 		formDocument.renderNewDocument(document.getDefaultFile());
@@ -135,6 +135,8 @@ class ElementRenderer {
 		} else if (alignment == Alignment.BOTTOM) {
 			viewerPane.add(contentPane, 0, 0);
 			viewerPane.add(formDocument, 0, 1);
+		} else {
+			viewerPane.add(contentPane, 0, 0);
 		}
 		@SuppressWarnings("unchecked")
 		DocumentField documentField = new DocumentField(document.getId(), document.getId(), document.getType());

@@ -16,13 +16,13 @@ import com.velverex.uiforms.utils.FxUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javafx.application.Application;
 import javafx.event.EventHandler;
@@ -73,14 +73,19 @@ public class FormRenderer extends Application {
         // thread.
         ExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
-        executorService.execute(() -> launch(FormRenderer.class, jsonFile, formInstanceId));
+        Future<?> launched = executorService.submit(() -> launch(FormRenderer.class, jsonFile, formInstanceId));
+        // The launch task runs on; its thread ends when the task does.
+        executorService.shutdown();
 
-        // Blocks the caller, polling every 2000 ms. An interrupt is printed and the wait goes on.
-        while (formMap.get(formInstanceId) == null) {
+        // Blocks the caller, polling every 2000 ms, until the form is there or the launch has
+        // ended without it (a second launch in one JVM, or a form that cannot be built), which
+        // gives null. An interrupt ends the wait and is kept on the thread.
+        while (formMap.get(formInstanceId) == null && !launched.isDone()) {
             try {
                 Thread.sleep(TWO_SECOND);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("Waiting for the form has been interrupted", e);
             }
         }
 
@@ -115,10 +120,11 @@ public class FormRenderer extends Application {
 
     /**
      * The stage is built on the JavaFX thread while the caller waits on the latch. The one-element
-     * array lets the lambda hand the stage back.
+     * arrays let the lambda hand the stage, or the failure, back.
      */
     public Stage showFormInNewStage(String formInstanceId, String formUrl, Boolean alwaysOnTop, boolean showForm) {
         Stage[] stage = new Stage[1];
+        Exception[] failure = new Exception[1];
 
         CountDownLatch latch = new CountDownLatch(1);
         FxUtil.setPlatformStarted();
@@ -127,9 +133,9 @@ public class FormRenderer extends Application {
                 stage[0] = new Stage();
                 showFormInStage(stage[0], formInstanceId, formUrl, alwaysOnTop, showForm);
             } catch (Exception e) {
-                // Failures are only logged. The returned stage may then be null or only partly set
-                // up.
+                // Logged here and thrown to the caller below.
                 logger.error(e);
+                failure[0] = e;
             } finally {
                 // Counting down in finally means the caller never hangs when building the form
                 // throws.
@@ -142,6 +148,9 @@ public class FormRenderer extends Application {
             // An interrupt while waiting becomes an unchecked exception, and the stage is not
             // returned.
             throw new IllegalStateException("Initialization has been interrupted", e);
+        }
+        if (failure[0] != null) {
+            throw new IllegalStateException("Unable to build the form " + formUrl, failure[0]);
         }
 
         return stage[0];
@@ -266,8 +275,8 @@ public class FormRenderer extends Application {
 
     private void setBrandLogo(Stage primaryStage) throws FileNotFoundException {
 
-        InputStream inputStream = FormRenderer.class.getResourceAsStream("/images/logo.png");
-        Image image = new Image(inputStream);
+        // Loaded from the resource's URL, so the image closes the stream it reads.
+        Image image = new Image(FormRenderer.class.getResource("/images/logo.png").toExternalForm());
         primaryStage.getIcons().add(image);
     }
 

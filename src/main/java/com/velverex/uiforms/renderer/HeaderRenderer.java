@@ -1,7 +1,5 @@
 package com.velverex.uiforms.renderer;
 
-import java.io.InputStream;
-
 import javafx.event.ActionEvent;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -132,16 +130,14 @@ public class HeaderRenderer {
     }
 
     private Button createTitleBarButton(String logoPath) {
-        InputStream inputStream =   clazz.getResourceAsStream(logoPath);
-        Image image = new Image(inputStream);
+        Image image = new Image(clazz.getResource(logoPath).toExternalForm());
         ImageView imageView = new ImageView(image);
         Button closeButton = new Button("", imageView);
         return closeButton;
     }
 
     private Label createBrandLogo(String logoPath) {
-        InputStream inputStream =   clazz.getResourceAsStream(logoPath);
-        Image image = new Image(inputStream);
+        Image image = new Image(clazz.getResource(logoPath).toExternalForm());
         ImageView imageView = new ImageView(image);
         Label brandLogo = new Label();
         brandLogo.setGraphic(imageView);

@@ -191,7 +191,7 @@ class CommandsTest extends FxSupport {
         assertTrue(shown.node("music").isDisabled());
 
         assertEquals(true, run(new EnableCommand(), "formElementId", element("firstName", "TextBox")).orElseThrow().get());
-        run(new EnableCommand(), "formElementId", element("female", "Radio"));
+        assertEquals(true, run(new EnableCommand(), "formElementId", element("female", "Radio")).orElseThrow().get());
         run(new EnableCommand(), "formElementId", element("music", "CheckBox"));
         settle();
         assertFalse(shown.node("firstName").isDisabled());
@@ -261,6 +261,9 @@ class CommandsTest extends FxSupport {
         assertEquals(false, run(new ClearAllCommand()).orElseThrow().get());
         assertThrows(BotCommandException.class, () -> run(new ShowCommand()));
         assertThrows(BotCommandException.class, () -> run(new EnableCommand(), "formElementId", element("firstName", "TextBox")));
+
+        formVar = new Form("missing-file", new File("missing.json").getAbsolutePath(), null);
+        assertThrows(BotCommandException.class, () -> run(new DisplayCommand(), "alwaysOnTop", new BooleanValue(false)));
     }
 
     /** Runs the command on formVar with the other parameters given as name, value pairs. */

@@ -2,8 +2,10 @@ package com.velverex.uiforms.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.velverex.bot.service.Trigger2ListenerContext;
+import com.velverex.bot.service.TriggerException;
 import com.velverex.botcommand.data.Value;
 import com.velverex.botcommand.data.impl.BooleanValue;
 import com.velverex.botcommand.data.impl.FormElementValue;
@@ -66,6 +68,12 @@ class EventsTest extends FxSupport {
         Button submit = submit(stage);
         run(submit::fire);
         assertEquals(1, calls.get());
+    }
+
+    @Test
+    void anElementTheFormDoesNotHoldIsRefused() throws Exception {
+        display();
+        assertThrows(TriggerException.class, () -> listen("nothing", "clickAction", "onclick"));
     }
 
     private Stage display() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velverex.uiforms.FxSupport;
@@ -67,6 +68,23 @@ class DocumentViewerTest extends FxSupport {
         assertTrue(zoomOut.isDisabled());
         assertTrue(fit.isDisabled());
         assertEquals(scroller.getWidth() - 2, image.getFitWidth());
+    }
+
+    @Test
+    void anImageThatCannotBeReadLeavesTheViewerBlank() throws Exception {
+        Path broken = Files.writeString(Files.createTempFile("broken", ".png"), "not an image");
+        DocumentViewerImage viewer = (DocumentViewerImage) fx(() -> document().getCenter());
+
+        shown.form().getElement("idProof").setValue(broken.toString());
+        settle();
+        assertEquals(viewer, fx(() -> document().getCenter()));
+        assertNull(((ImageView) ((ScrollPane) viewer.getCenter()).getContent()).getImage());
+    }
+
+    @Test
+    void anUnknownPositionShowsTheFormWithoutTheViewer() throws Exception {
+        Shown unplaced = launch(sampleWith("\"position\": \"RIGHT\"", "\"position\": \"MIDDLE\""));
+        assertNotNull(unplaced.node("firstName"));
     }
 
     @Test

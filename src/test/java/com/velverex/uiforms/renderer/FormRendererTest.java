@@ -43,16 +43,23 @@ class FormRendererTest extends FxSupport {
         List<Window> before = windows();
         assertNull(renderer.getForm("launched"));
 
-        Form form = CompletableFuture.supplyAsync(() -> {
-            try {
-                return renderer.render("launched", SAMPLE);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }).get(30, TimeUnit.SECONDS);
+        Form form = render("launched");
 
         assertNotNull(form);
         assertSame(form, renderer.getForm("launched"));
         assertNotNull(newStage(before));
+
+        // JavaFX launches an application once per JVM, so a second render ends without a form.
+        assertNull(render("launched again"));
+    }
+
+    private Form render(String id) throws Exception {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                return renderer.render(id, SAMPLE);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).get(30, TimeUnit.SECONDS);
     }
 }
