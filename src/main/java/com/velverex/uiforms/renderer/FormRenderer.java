@@ -73,7 +73,14 @@ public class FormRenderer extends Application {
         // thread.
         ExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
-        Future<?> launched = executorService.submit(() -> launch(FormRenderer.class, jsonFile, formInstanceId));
+        Future<?> launched = executorService.submit(() -> {
+            try {
+                launch(FormRenderer.class, jsonFile, formInstanceId);
+            } catch (RuntimeException e) {
+                // The task ends here, which ends the wait below.
+                logger.error(e);
+            }
+        });
         // The launch task runs on; its thread ends when the task does.
         executorService.shutdown();
 
