@@ -23,8 +23,7 @@ public class SetFocus {
 
 	/**
 	 * Focuses one element of the live form registered under the form's instance id. It returns
-	 * true only for the direct-element branch, so Radio and CheckBox items return false even after
-	 * focus is set.
+	 * true once focus is set, for whole fields and single Radio and CheckBox items alike.
 	 */
 	public BooleanValue setFocus(Form formVar, FormElement formElementId) {
 		logger.info("0000000 Form is {} ", FormUtils.formAsString(formVar));
@@ -52,8 +51,8 @@ public class SetFocus {
 					throw new BotCommandException("Error loading the form element " + formElementId.getId());
 				}
 				element.setFocus();	
-	    		response = true;
 			}
+			response = true;
 			
 		} catch (Exception e) {
 			logger.error(e);

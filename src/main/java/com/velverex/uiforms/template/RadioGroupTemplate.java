@@ -130,6 +130,9 @@ public class RadioGroupTemplate extends ElementTemplate {
         // Only the exact string "true" selects the radio. The shared ToggleGroup lets at most one
         // radio stay selected.
         radio.setSelected("true".equals(item.getChecked()));
+        if (radio.isSelected()) {
+            radioButtonSelectedList.add(item.getId());
+        }
         radio.setDisable(column.isReadOnly());
         radio.setToggleGroup(toggleGroup);
         radio.setPrefWidth(radioWidth);
@@ -171,10 +174,11 @@ public class RadioGroupTemplate extends ElementTemplate {
                 checkBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
                     if (!newValue) {
                         if (checkBox.isSelected()) {
-                            // A selection is recorded only when a radio loses focus. A radio
-                            // preselected from item data counts only after it has been focused and
-                            // left.
-                            radioButtonSelectedList.add(checkBox.getId());
+                            // A selection is recorded when a radio loses focus, once; a radio
+                            // preselected from item data is recorded when it is built.
+                            if (!radioButtonSelectedList.contains(checkBox.getId())) {
+                                radioButtonSelectedList.add(checkBox.getId());
+                            }
                         } else {
                             radioButtonSelectedList.remove(checkBox.getId());
                         }

@@ -201,7 +201,7 @@ class CommandsTest extends FxSupport {
         assertEquals(true, run(new SetFocusCommand(), "formElementId", element("address", "TextArea")).orElseThrow().get());
         settle();
         assertTrue(shown.node("address").isFocused());
-        run(new SetFocusCommand(), "formElementId", element("sports", "CheckBox"));
+        assertEquals(true, run(new SetFocusCommand(), "formElementId", element("sports", "CheckBox")).orElseThrow().get());
         settle();
         assertTrue(shown.node("sports").isFocused());
         run(new SetFocusCommand(), "formElementId", element("female", "Radio"));
