@@ -25,8 +25,8 @@ import org.apache.logging.log4j.Logger;
 public class Events implements Trigger2 {
     private static Logger logger = LogManager.getLogger(Events.class);
     private static Events instance = new Events();
-    /** The host callback of each listening trigger, by trigger uid. */
-    private final Map<String, Runnable> listening = new ConcurrentHashMap<>();
+    /** The current listen of each listening trigger, by trigger uid. */
+    private final Map<String, Object> listening = new ConcurrentHashMap<>();
 
     public static Events getInstance() { return instance; }
 
@@ -52,9 +52,11 @@ public class Events implements Trigger2 {
         logger.debug("Listening for UIEvents with context: {}", triggerListenerContext);
         String triggerUid = triggerListenerContext.getTriggerUid();
         Runnable hostCallback = triggerListenerContext.getEventCallback();
-        // Runs the host's callback only while this listen is the trigger's current one.
+        // Runs the host's callback only while this listen is the trigger's current one, so a
+        // stopped trigger calls the host no more, and one listened to again calls it once.
+        Object listen = new Object();
         Runnable eventCallback = () -> {
-            if (listening.get(triggerUid) == hostCallback) {
+            if (listening.get(triggerUid) == listen) {
                 hostCallback.run();
             }
         };
@@ -78,7 +80,7 @@ public class Events implements Trigger2 {
         // thrown to the host, so it knows the trigger is not listening.
         try {
             registerFormEvents(elem, action, eventCallback);
-            listening.put(triggerUid, hostCallback);
+            listening.put(triggerUid, listen);
         } catch (Exception e) {
             logger.error("Failed to calling event call back with if exists {} ",triggerListenerContext, e);
             throw new TriggerException("Unable to listen for " + action + " on form element " + formElementId);
