@@ -3,19 +3,14 @@ package com.velverex.uiforms.document;
 class DocumentViewerFactory {
 	
 	/**
-	 * One shared image viewer and one shared empty viewer; every image location re-renders the
-	 * same image viewer.
+	 * Each call gives a new viewer, as a viewer shows in one form's document area only.
 	 */
-	private static DocumentViewerImage documentViewerImage = new DocumentViewerImage(); 
-	
-	private static DocumentViewerEmpty documentViewerEmpty = new DocumentViewerEmpty(); 
-	
 	public static DocumentViewer viewerInstance(String location){
 		
 		SourceType sourceType = SourceType.get(location);
 		
 		if(sourceType == SourceType.EMPTY) {
-			return documentViewerEmpty;
+			return new DocumentViewerEmpty();
 		}
 		
 		DocumentType documentType = DocumentType.get(location, sourceType);
@@ -27,7 +22,7 @@ class DocumentViewerFactory {
 		case PNG:
 		case GIF:
 		case TIFF:
-			return documentViewerImage;
+			return new DocumentViewerImage();
 			
 		case NONE:
 			return new DocumentViewerNotFound(location);

@@ -73,12 +73,25 @@ class DocumentViewerTest extends FxSupport {
     @Test
     void anImageThatCannotBeReadLeavesTheViewerBlank() throws Exception {
         Path broken = Files.writeString(Files.createTempFile("broken", ".png"), "not an image");
-        DocumentViewerImage viewer = (DocumentViewerImage) fx(() -> document().getCenter());
 
         shown.form().getElement("idProof").setValue(broken.toString());
         settle();
-        assertEquals(viewer, fx(() -> document().getCenter()));
+        DocumentViewerImage viewer = (DocumentViewerImage) fx(() -> document().getCenter());
+        assertEquals(broken.toString(), viewer.location());
         assertNull(((ImageView) ((ScrollPane) viewer.getCenter()).getContent()).getImage());
+    }
+
+    @Test
+    void eachFormKeepsItsOwnImage() throws Exception {
+        DocumentViewerImage viewer = (DocumentViewerImage) fx(() -> document().getCenter());
+        Shown other = launch(SAMPLE);
+        Path second = Files.copy(Path.of("src/main/resources/samplejson/sample-document.png"),
+                Files.createTempDirectory("second").resolve("second.png"));
+
+        other.form().getElement("idProof").setValue(second.toString());
+        settle();
+        assertEquals(shown.stage().getScene(), fx(viewer::getScene));
+        assertEquals("./src/main/resources/samplejson/sample-document.png", shown.form().getElement("idProof").getValue());
     }
 
     @Test
