@@ -225,9 +225,9 @@ public abstract class Element<T> implements ElementOperations<T>{
      * TextFlow makes get(0) throw, which is logged.
      */
     void showHighlightMsg(TextFlow combinedLabel, Node node, String message) {
-        warningIcon.setVisible(true);
         FxUtil.runJavaFxAware(() -> {
             try {
+                warningIcon.setVisible(true);
                 String firstId = combinedLabel.getChildren().get(0).getId();
                 if ("errorIcon".equals(firstId) || "warningIcon".equals(firstId)) {
                     combinedLabel.getChildren().remove(0);

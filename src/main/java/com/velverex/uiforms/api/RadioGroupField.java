@@ -90,11 +90,11 @@ public class RadioGroupField<T> extends Element<T> {
 	 */
 	public void setSelectedById(String id) {
 
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			if (e.getId().equals(id)) {
 				e.setSelected(true);
 			}
-		});
+		}));
 	}
 
 	public void disableChildById(String id, boolean disabled) {
@@ -114,11 +114,11 @@ public class RadioGroupField<T> extends Element<T> {
 	 */
 	public void setValueByLabel(String label, Boolean value) {
 
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			if (e.getText().equals(label)) {
 				e.setSelected(value);
 			}
-		});
+		}));
 
 	}
 
@@ -136,11 +136,11 @@ public class RadioGroupField<T> extends Element<T> {
 
 	public void clearValueById(String id) {
 
-		radioButtonList.forEach(e -> {
+		FxUtil.runJavaFxAware(() -> radioButtonList.forEach(e -> {
 			if (e.getId().equals(id)) {
 				e.setSelected(false);
 			}
-		});
+		}));
 	}
 
 	public void disable() {

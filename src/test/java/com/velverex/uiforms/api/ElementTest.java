@@ -85,10 +85,12 @@ class ElementTest extends FxSupport {
         CheckboxGroupField interests = (CheckboxGroupField) form.getElement("interests");
 
         gender.setSelectedById("female");
+        settle();
         assertTrue(gender.getSelectedById("female"));
         assertEquals("Female", gender.getSelectedValue());
         assertEquals("Female", gender.getValue());
         gender.setValueByLabel("Male", true);
+        settle();
         assertFalse(gender.getSelectedById("female"));
         assertTrue(gender.containsChildById("male"));
         assertFalse(gender.containsChildById("music"));
