@@ -2,7 +2,6 @@ package com.velverex.uiforms.api;
 
 import com.velverex.uiforms.utils.FxUtil;
 
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
@@ -90,10 +89,10 @@ public class DateField<T> extends Element<T> {
      */
     @Override
     public void setValue(T value) {
-        // The cast in this log call runs on the caller's thread, so a value that is not a
-        // ZonedDateTime throws here before anything is scheduled.
-        logger.info("000000 Setting value for "+value+" as date "+(ZonedDateTime)value);
+        // The cast runs on the caller's thread, so a value that is not a ZonedDateTime throws here
+        // before anything is scheduled.
         ZonedDateTime dateValue = (ZonedDateTime)value;
+        logger.info("000000 Setting value for "+value+" as date "+dateValue);
         FxUtil.runJavaFxAware(() -> {
             try {
                 // Only the local date is kept; time of day and zone are dropped. A null value
@@ -115,7 +114,7 @@ public class DateField<T> extends Element<T> {
         // The time is not kept: a value set at 15:30 in any zone comes back as 00:00 of the same
         // local date in the system default zone.
         if(datePicker.getValue()!=null)
-            return (T) ((LocalDate)datePicker.getValue()).atStartOfDay(ZoneId.systemDefault());
+            return (T) datePicker.getValue().atStartOfDay(ZoneId.systemDefault());
         else
             return null;
     }

@@ -67,10 +67,10 @@ public class LabelField<T> extends Element<T>{
      * @param value - value which is to be set.
      */
     @Override
-    public void setValue(Object value) {
+    public void setValue(T value) {
         // Stored at once on the caller's thread, so getValue returns it even before the shown text
         // is updated.
-        this.value = (T) value;
+        this.value = value;
         FxUtil.runJavaFxAware(() -> {
             try {
                 logger.info("Set value  {} with label with Id {} ", value, id);

@@ -45,13 +45,13 @@ public class PrimaryForm implements Form {
 	 */
 	public Element getElement(String elementId) {
 
-		return (Element) elements.stream().filter(e -> elementId.equals(e.id)).findAny().orElse(null);
+		return elements.stream().filter(e -> elementId.equals(e.id)).findAny().orElse(null);
 
 	}
 
 	public HiddenElement getHiddenElement(String elementId) {
 
-		return (HiddenElement) hiddenElements.stream().filter(e -> elementId.equals(e.id)).findAny().orElse(null);
+		return hiddenElements.stream().filter(e -> elementId.equals(e.id)).findAny().orElse(null);
 
 	}
 
@@ -59,8 +59,7 @@ public class PrimaryForm implements Form {
 	 * Matching uses equals, so it is exact and case-sensitive.
 	 */
 	public List<Element> getMatchingElements(String type) {
-		List<Element> result = elements.stream().filter(e -> e.getType().equals(type)).collect(Collectors.toList());
-		return result;
+		return elements.stream().filter(e -> e.getType().equals(type)).collect(Collectors.toList());
 	}
 
 	public List<HiddenElement> getHiddenElements() {

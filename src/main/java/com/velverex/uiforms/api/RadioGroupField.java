@@ -165,7 +165,7 @@ public class RadioGroupField<T> extends Element<T> {
 	}
 
 	public boolean containsChildById(String id) {
-		RadioButton found = (RadioButton) radioButtonList.stream().filter(e -> e.getId().equals(id)).findAny()
+		RadioButton found = radioButtonList.stream().filter(e -> e.getId().equals(id)).findAny()
 				.orElse(null);
 		return found != null;
 	}
@@ -175,13 +175,11 @@ public class RadioGroupField<T> extends Element<T> {
 	 * selected, any one may be returned.
 	 */
 	public String getSelectedValue() {
-		String selectedRadioButtonLabel = radioButtonList.stream()
+		return radioButtonList.stream()
 				.filter(radioButton -> radioButton.isSelected())
 				.findAny()
 				.map(radioButton -> radioButton.getText())
 				.orElse(null);
-		
-		return selectedRadioButtonLabel;
 	}
 
 	public T getValue() {

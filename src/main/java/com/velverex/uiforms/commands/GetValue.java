@@ -79,7 +79,7 @@ public class GetValue {
                     // The command turns that into an empty Optional.
                     String numberString = (String) ((NumberField) element).getValue();
                     if (numberString != null)
-                        return (Value) new NumberValue(numberString);
+                        return new NumberValue(numberString);
                     return booleanValue;
 
                 case "Date":
@@ -87,7 +87,7 @@ public class GetValue {
                     if (zonedDateTime != null)
                         return new DateTimeValue(zonedDateTime);
                     // An unset date comes back as an empty StringValue rather than null.
-                    return (Value) new StringValue("");
+                    return new StringValue("");
 
                 case "Password":
                      // The password text is wrapped in a CredentialObject instead of a plain
@@ -99,7 +99,7 @@ public class GetValue {
                 case "RadioButtonGroup":
                     String selectedRadioLabel = ((RadioGroupField) element).getSelectedValue();
                     if (selectedRadioLabel != null)
-                        return (Value) new StringValue(selectedRadioLabel);
+                        return new StringValue(selectedRadioLabel);
                     return booleanValue;
 
                 // Each option becomes a BooleanValue of its selected flag, e.g. {"A"=true,
@@ -116,7 +116,7 @@ public class GetValue {
                     // Any other type is converted by toString. A null value throws and ends as
                     // BotCommandException.
                     response = element.getValue().toString();
-                    return (Value) new StringValue(response);
+                    return new StringValue(response);
 
             }
 

@@ -16,7 +16,6 @@ import javafx.scene.control.ToggleButton;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.FlowPane;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
 import javafx.scene.text.TextFlow;
@@ -35,7 +34,7 @@ public class BooleanTemplate extends BaseTemplate {
     private List<ToggleButton> toggleButtons;
     private Element element;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public BooleanTemplate(FontManager fontManager, Column info, boolean debug) {
         mandatory = info.isMandatory();
@@ -43,8 +42,6 @@ public class BooleanTemplate extends BaseTemplate {
         toggleGroup = new ToggleGroup();
         toggleButtons = new ArrayList<>();
         this.debug = debug;
-        // label always holds the TextFlow from createLabel, which the casts in setValidation rely
-        // on.
         label = createLabel(fontManager.getLabel(), info.getLabel(), mandatory);
         VBox.setMargin(label, new Insets(0, 0, 4, 0));
         getChildren().add(label);
@@ -125,9 +122,9 @@ public class BooleanTemplate extends BaseTemplate {
                             }
                         }
                         if (hasSelected) {
-                            clearErrorMsg((TextFlow)label, null);
+                            clearErrorMsg(label, null);
                         } else {
-                            showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                            showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
                         }
                     }
 

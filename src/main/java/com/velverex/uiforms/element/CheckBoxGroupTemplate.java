@@ -17,7 +17,6 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.FlowPane;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
 import javafx.scene.text.TextFlow;
@@ -34,7 +33,7 @@ public class CheckBoxGroupTemplate extends BaseTemplate {
     private List<CheckBox> checkBoxes = new ArrayList<>();
     private Element element;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public CheckBoxGroupTemplate(FontManager fontManager, Column info, boolean debug) {
         this.debug = debug;
@@ -129,7 +128,7 @@ public class CheckBoxGroupTemplate extends BaseTemplate {
         this.element = element;
         ((CheckboxGroupField)element).setCheckboxField(checkBoxes);
         ((CheckboxGroupField)element).setCheckboxGroupContainer(this);
-        ((CheckboxGroupField)element).setCheckBoxGroupLabel((TextFlow)label);
+        ((CheckboxGroupField)element).setCheckBoxGroupLabel(label);
     }
     
     /**
@@ -149,9 +148,9 @@ public class CheckBoxGroupTemplate extends BaseTemplate {
                             }
                         }
                         if (hasSelected) {
-                            clearErrorMsg((TextFlow)label, null);
+                            clearErrorMsg(label, null);
                         } else {
-                            showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                            showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
                         }
                     }
 

@@ -12,11 +12,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.Optional;
 
 import javafx.geometry.Insets;
-import javafx.scene.Node;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.Label;
 import javafx.scene.control.Tooltip;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.TextFlow;
 import javafx.util.StringConverter;
@@ -37,14 +35,14 @@ public class DateTemplate extends BaseTemplate<String> {
     private int minLength;
     private int maxLength;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public DateTemplate(FontManager fontManager, Column info) {
         mandatory = info.isMandatory();
         label = createLabel(fontManager.getLabel(), info.getLabel(), mandatory);
         VBox.setMargin(label, new Insets(0, 0, 4, 0));
         datePicker = new DatePicker();
-        getChildren().addAll((Node)label, datePicker);
+        getChildren().addAll(label, datePicker);
 
         datePicker.getEditor().setFont(fontManager.getInput());
         datePicker.setId(info.getId());
@@ -80,7 +78,7 @@ public class DateTemplate extends BaseTemplate<String> {
     public void setElement(Element<String> element) {
         this.element = element;
         ((DateField)element).setDatePicker(datePicker);
-        ((DateField)element).setDateFieldLabel((TextFlow)label);
+        ((DateField)element).setDateFieldLabel(label);
     }
     
     @Override
@@ -101,15 +99,15 @@ public class DateTemplate extends BaseTemplate<String> {
                     // focus, before this listener runs, so the flag may already be set.
                     if (hasParseError) {
                         hasParseError = false;
-                        showErrorMsg((TextFlow) label, "Invalid date", datePicker);
+                        showErrorMsg(label, "Invalid date", datePicker);
                         return;
                     }
                     // The value as an ISO string, or null when no date is set.
                     String t = getDatePickerValue();
                     if (mandatory && (t == null || t.trim().length() == 0)) {
-                        showErrorMsg((TextFlow) label, ErrorMessage.getFormattedMessage("Required", labelText), datePicker);
+                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), datePicker);
                     } else {
-                        clearErrorMsg((TextFlow) label, datePicker);
+                        clearErrorMsg(label, datePicker);
                     }
                 }
             });

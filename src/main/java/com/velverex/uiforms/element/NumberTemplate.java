@@ -18,7 +18,6 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.HBox;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.TextFlow;
@@ -44,7 +43,7 @@ public class NumberTemplate extends BaseTemplate {
     private final NumberFormat format;
     private Element element;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
         
     public NumberTemplate(FontManager fontManager, Column info, boolean debug)
     {
@@ -137,7 +136,7 @@ public class NumberTemplate extends BaseTemplate {
     public void setElement(Element  element) {
         this.element = element;
         ((NumberField)this.element).setNumberField(numberTextField);
-        ((NumberField)this.element).setNumberFieldLabel((TextFlow)label);
+        ((NumberField)this.element).setNumberFieldLabel(label);
         ((NumberField)this.element).setAllowNegative(allowNegative);
         ((NumberField)this.element).setAllowTrailingZeros(allowTrailingZeros);
         ((NumberField)this.element).setCommaSeparateThousand(commaSeparateThousand);
@@ -156,11 +155,11 @@ public class NumberTemplate extends BaseTemplate {
                         // Whitespace-only text counts as empty for the required check, but the
                         // length check below uses the untrimmed text.
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg((TextFlow)label,ErrorMessage.getFormattedMessage("Required", labelText), numberTextField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), numberTextField);
                         } else if (t.length() > 0 && (t.length() < minValue || t.length() > maxValue)) {
-                                    showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minValue, ""+maxValue), numberTextField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minValue, ""+maxValue), numberTextField);
                         } else {
-                            clearErrorMsg((TextFlow)label,numberTextField);
+                            clearErrorMsg(label,numberTextField);
                             // Reformatting happens only when no error is shown, so text that fails
                             // a check stays as typed.
                             formatNumber();

@@ -11,7 +11,6 @@ import javafx.geometry.Insets;
 import javafx.scene.control.Label;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.Tooltip;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.TextFlow;
 
@@ -25,7 +24,7 @@ public class PasswordTemplate extends BaseTemplate<String> {
     private int minLength;
     private int maxLength;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public PasswordTemplate(FontManager fontManager, Column info) {
         mandatory = info.isMandatory();
@@ -66,7 +65,7 @@ public class PasswordTemplate extends BaseTemplate<String> {
         // Fully qualified because the JavaFX PasswordField import holds the short name.
         this.element = element;
         ((com.velverex.uiforms.api.PasswordField)this.element).setTextField(passwordField);
-        ((com.velverex.uiforms.api.PasswordField)this.element).setPasswordFieldLabel((TextFlow)label);        
+        ((com.velverex.uiforms.api.PasswordField)this.element).setPasswordFieldLabel(label);        
     }
     
     @Override
@@ -78,11 +77,11 @@ public class PasswordTemplate extends BaseTemplate<String> {
                     if (!newValue) {
                         String t = passwordField.getText(); 
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg((TextFlow)label,ErrorMessage.getFormattedMessage("Required", labelText), passwordField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), passwordField);
                         } else if (t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                    showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), passwordField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), passwordField);
                         } else {
-                            clearErrorMsg((TextFlow)label,passwordField);
+                            clearErrorMsg(label,passwordField);
                         }
                     }
             });

@@ -18,7 +18,6 @@ import javafx.scene.control.RadioButton;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.FlowPane;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
 import javafx.scene.text.TextFlow;
@@ -41,7 +40,7 @@ public class RadioGroupTemplate extends BaseTemplate {
     private List<RadioButton> radioButtons = new ArrayList<>();
     private Element element;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public RadioGroupTemplate(FontManager fontManager, Column info, boolean debug) {
         this.debug = debug;
@@ -139,7 +138,7 @@ public class RadioGroupTemplate extends BaseTemplate {
         this.element = element;
         ((RadioGroupField)this.element).setRadioButtonField(radioButtons);
         ((RadioGroupField)this.element).setRadioGroupContainer(this);
-        ((RadioGroupField)this.element).setRadioButtonGroupLabel((TextFlow)label);
+        ((RadioGroupField)this.element).setRadioButtonGroupLabel(label);
     }
     
     @Override
@@ -161,9 +160,9 @@ public class RadioGroupTemplate extends BaseTemplate {
                     if (hasSelected) {
                         // No node is passed because the error belongs to the group, not to one
                         // button.
-                        clearErrorMsg((TextFlow)label,null);
+                        clearErrorMsg(label,null);
                     } else {
-                        showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
                     }
                 }
             });

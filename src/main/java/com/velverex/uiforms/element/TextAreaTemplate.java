@@ -16,7 +16,6 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.Tooltip;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.TextFlow;
 
@@ -30,7 +29,7 @@ public class TextAreaTemplate extends BaseTemplate<String> {
     private int minLength;
     private int maxLength;
     private final boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public TextAreaTemplate(FontManager fontManager, Column info) {
         minLength = Optional.ofNullable(info.getMinLength()).orElse(0);
@@ -77,7 +76,7 @@ public class TextAreaTemplate extends BaseTemplate<String> {
     public void setElement(Element<String> element) {
         this.element = element;
         ((TextAreaField)this.element).setTextArea(textArea);
-        ((TextAreaField)this.element).setTextAreaLabel((TextFlow)label);
+        ((TextAreaField)this.element).setTextAreaLabel(label);
     }
     
     @Override
@@ -88,11 +87,11 @@ public class TextAreaTemplate extends BaseTemplate<String> {
                     if (!newValue) {
                         String t = textArea.getText(); 
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg((TextFlow)label,ErrorMessage.getFormattedMessage("Required", labelText), textArea);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), textArea);
                         } else if (t != null && t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                        showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textArea);
+                                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textArea);
                         } else {
-                            clearErrorMsg((TextFlow)label,textArea);
+                            clearErrorMsg(label,textArea);
                         }
                     }
             });

@@ -13,7 +13,6 @@ import javafx.scene.control.Label;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.TextField;
 import javafx.scene.control.Tooltip;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.TextFlow;
 
@@ -28,7 +27,7 @@ public class TextBoxTemplate extends BaseTemplate<String> {
     private int minLength;
     private int maxLength;
     private boolean mandatory;
-    private Pane label;
+    private TextFlow label;
 
     public TextBoxTemplate(FontManager fontManager, Column info) {
         mandatory = info.isMandatory();
@@ -75,7 +74,7 @@ public class TextBoxTemplate extends BaseTemplate<String> {
     public void setElement(Element<String> element) {
         this.element = element;
         ((TextBoxField)this.element).setTextField(textField);
-        ((TextBoxField)this.element).setTextFieldLabel((TextFlow)label);
+        ((TextBoxField)this.element).setTextFieldLabel(label);
         
     }
     
@@ -89,11 +88,11 @@ public class TextBoxTemplate extends BaseTemplate<String> {
                         // Whitespace-only text counts as empty here, but the length check uses the
                         // raw text, so "   " is 3 characters.
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg((TextFlow)label,ErrorMessage.getFormattedMessage("Required", labelText), textField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), textField);
                         } else if (t != null && t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                    showErrorMsg((TextFlow)label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textField);
                         } else {
-                            clearErrorMsg((TextFlow)label,textField);
+                            clearErrorMsg(label,textField);
                         }
                     }
             });

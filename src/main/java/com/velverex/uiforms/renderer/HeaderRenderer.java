@@ -132,8 +132,7 @@ public class HeaderRenderer {
     private Button createTitleBarButton(String logoPath) {
         Image image = new Image(clazz.getResource(logoPath).toExternalForm());
         ImageView imageView = new ImageView(image);
-        Button closeButton = new Button("", imageView);
-        return closeButton;
+        return new Button("", imageView);
     }
 
     private Label createBrandLogo(String logoPath) {

@@ -85,10 +85,10 @@ public class DateTemplate extends ElementTemplate {
 			datePicker.focusedProperty().addListener((observable, oldValue, newValue) -> {
 				
 	            if (!newValue) { //losing focus
-	            	String textDate = datePicker.getEditor().getText().toString();
+	            	String textDate = datePicker.getEditor().getText();
             		if (!textDate.isEmpty()) {
 		            		//convert text to date aka string to date parsing of client date format
-	            			datePicker.setValue((LocalDate)datePicker.getConverter().fromString(datePicker.getEditor().getText()));
+	            			datePicker.setValue(datePicker.getConverter().fromString(datePicker.getEditor().getText()));
 			            		// The converter can only return null, so this flag is the only way
 			            		// to tell bad text from no text. Returning here keeps the
 			            		// mandatory check from replacing the "Invalid date" message.

@@ -8,7 +8,6 @@ import java.util.Locale;
 
 import javafx.beans.property.SimpleDoubleProperty;
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ObservableValue;
 import javafx.geometry.Bounds;
 import javafx.scene.control.Label;
 
@@ -19,8 +18,7 @@ public class HelperUtil {
 	 */
 	public static String customFormat(String pattern, double value) {
 		DecimalFormat decimalFormater = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
-		String output = decimalFormater.format(value);
-		return output;
+		return decimalFormater.format(value);
 
 	}
 
@@ -181,10 +179,10 @@ public class HelperUtil {
 		popOver.setDispatchAction(false);
 		// Binding to fresh constant properties fixes these values, and a later direct set on a
 		// bound property throws.
-		popOver.arrowSizeProperty().bind((ObservableValue) new SimpleDoubleProperty(10));
-		popOver.arrowIndentProperty().bind((ObservableValue) new SimpleDoubleProperty(2));
+		popOver.arrowSizeProperty().bind(new SimpleDoubleProperty(10));
+		popOver.arrowIndentProperty().bind(new SimpleDoubleProperty(2));
 		popOver.arrowLocationProperty().bind(new SimpleObjectProperty<ArrowLocationEnum>(ArrowLocationEnum.BOTTOM_CENTER_LOC));
-		popOver.cornerRadiusProperty().bind((ObservableValue) new SimpleDoubleProperty(1));
+		popOver.cornerRadiusProperty().bind(new SimpleDoubleProperty(1));
 		// The offsets place the popup above and to the left of the icon, matching the
 		// bottom-center arrow.
 		popOver.setX(bounds.getMinX()-32);
