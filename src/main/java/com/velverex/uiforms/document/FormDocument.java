@@ -21,24 +21,23 @@ public class FormDocument extends BorderPane {
 		// and the document height. Any other alignment keeps default sizing.
 		Alignment alignment = Alignment.getByName(info.getPosition());
 		if (alignment == Alignment.LEFT || alignment == Alignment.RIGHT) {
-			// Double.NEGATIVE_INFINITY is Region.USE_PREF_SIZE, pinning min and max to the
-			// preferred size.
-			setMinWidth(Double.NEGATIVE_INFINITY);
+			// Min and max are pinned to the preferred size.
+			setMinWidth(USE_PREF_SIZE);
 			setPrefWidth(info.getWidth());
-			setMaxWidth(Double.NEGATIVE_INFINITY);
+			setMaxWidth(USE_PREF_SIZE);
 
-			setMinHeight(Double.NEGATIVE_INFINITY);
+			setMinHeight(USE_PREF_SIZE);
 			setPrefHeight(formHeight);
-			setMaxHeight(Double.NEGATIVE_INFINITY);
+			setMaxHeight(USE_PREF_SIZE);
 
 		} else if (alignment == Alignment.TOP || alignment == Alignment.BOTTOM) {
-			setMinWidth(Double.NEGATIVE_INFINITY);
+			setMinWidth(USE_PREF_SIZE);
 			setPrefWidth(formWidth);
-			setMaxWidth(Double.NEGATIVE_INFINITY);
+			setMaxWidth(USE_PREF_SIZE);
 
-			setMinHeight(Double.NEGATIVE_INFINITY);
+			setMinHeight(USE_PREF_SIZE);
 			setPrefHeight(info.getHeight());
-			setMaxHeight(Double.NEGATIVE_INFINITY);
+			setMaxHeight(USE_PREF_SIZE);
 		}
 	}
 

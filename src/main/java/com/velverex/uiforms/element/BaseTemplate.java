@@ -65,7 +65,7 @@ public abstract class BaseTemplate<T> extends VBox {
         // The negative padding takes ascent plus descent off the icon's layout height, so showing
         // it does not make the row taller.
         errorIcon.setPadding(new Insets(-descent, 0, -ascent, 0));
-        errorIcon.setPrefWidth(-1); // keep prefWidth same as width value
+        errorIcon.setPrefWidth(Label.USE_COMPUTED_SIZE);
         // A hidden icon takes no space in the flow.
         errorIcon.managedProperty().bind(errorIcon.visibleProperty());
         errorIcon.setVisible(false);

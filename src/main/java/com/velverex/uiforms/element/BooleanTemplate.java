@@ -124,7 +124,7 @@ public class BooleanTemplate extends BaseTemplate {
                         if (hasSelected) {
                             clearErrorMsg(label, null);
                         } else {
-                            showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                            showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), null);
                         }
                     }
 

@@ -70,7 +70,7 @@ public class CheckBoxGroupTemplate extends BaseTemplate {
                 CheckBox checkBox = addCheckBox(item, readOnly, width, toolTip, font);
                 getChildren().add(checkBox);
                 if (i > 0) {
-                    VBox.setMargin(checkBox, new Insets(16, 0, 0, 0));
+                    VBox.setMargin(checkBox, new Insets(CHECK_BOX_V_GAP, 0, 0, 0));
                 }
             }
     }
@@ -150,7 +150,7 @@ public class CheckBoxGroupTemplate extends BaseTemplate {
                         if (hasSelected) {
                             clearErrorMsg(label, null);
                         } else {
-                            showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                            showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), null);
                         }
                     }
 

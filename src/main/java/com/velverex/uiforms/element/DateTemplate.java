@@ -105,7 +105,7 @@ public class DateTemplate extends BaseTemplate<String> {
                     // The value as an ISO string, or null when no date is set.
                     String t = getDatePickerValue();
                     if (mandatory && (t == null || t.trim().length() == 0)) {
-                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), datePicker);
+                        showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), datePicker);
                     } else {
                         clearErrorMsg(label, datePicker);
                     }

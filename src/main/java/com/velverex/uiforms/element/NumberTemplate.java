@@ -155,9 +155,9 @@ public class NumberTemplate extends BaseTemplate {
                         // Whitespace-only text counts as empty for the required check, but the
                         // length check below uses the untrimmed text.
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), numberTextField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), numberTextField);
                         } else if (t.length() > 0 && (t.length() < minValue || t.length() > maxValue)) {
-                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minValue, ""+maxValue), numberTextField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minValue, ""+maxValue), numberTextField);
                         } else {
                             clearErrorMsg(label,numberTextField);
                             // Reformatting happens only when no error is shown, so text that fails

@@ -77,9 +77,9 @@ public class PasswordTemplate extends BaseTemplate<String> {
                     if (!newValue) {
                         String t = passwordField.getText(); 
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), passwordField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), passwordField);
                         } else if (t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), passwordField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minLength, ""+maxLength), passwordField);
                         } else {
                             clearErrorMsg(label,passwordField);
                         }

@@ -162,7 +162,7 @@ public class RadioGroupTemplate extends BaseTemplate {
                         // button.
                         clearErrorMsg(label,null);
                     } else {
-                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Required", labelText), null);
+                        showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), null);
                     }
                 }
             });

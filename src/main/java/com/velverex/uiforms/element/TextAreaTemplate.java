@@ -87,9 +87,9 @@ public class TextAreaTemplate extends BaseTemplate<String> {
                     if (!newValue) {
                         String t = textArea.getText(); 
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), textArea);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), textArea);
                         } else if (t != null && t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                        showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textArea);
+                                        showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minLength, ""+maxLength), textArea);
                         } else {
                             clearErrorMsg(label,textArea);
                         }

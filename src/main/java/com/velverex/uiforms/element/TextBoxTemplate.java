@@ -88,9 +88,9 @@ public class TextBoxTemplate extends BaseTemplate<String> {
                         // Whitespace-only text counts as empty here, but the length check uses the
                         // raw text, so "   " is 3 characters.
                         if (mandatory && (t == null || t.trim().length() == 0)) {
-                            showErrorMsg(label,ErrorMessage.getFormattedMessage("Required", labelText), textField);
+                            showErrorMsg(label,ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), textField);
                         } else if (t != null && t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
-                                    showErrorMsg(label, ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", ""+minLength, ""+maxLength), textField);
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minLength, ""+maxLength), textField);
                         } else {
                             clearErrorMsg(label,textField);
                         }

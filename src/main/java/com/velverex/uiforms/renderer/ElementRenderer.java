@@ -2,6 +2,7 @@ package com.velverex.uiforms.renderer;
 
 import com.velverex.uiforms.api.DocumentField;
 import com.velverex.uiforms.api.Element;
+import com.velverex.uiforms.constants.CommonConstant;
 import com.velverex.uiforms.document.FormDocument;
 import com.velverex.uiforms.element.BaseTemplate;
 import com.velverex.uiforms.json.model.Alignment;
@@ -66,7 +67,7 @@ class ElementRenderer {
         formPaneScroller.setPrefWidth(formWidth);
         formPaneScroller.setPrefHeight(formHeight);
         formPaneScroller.setPadding(new Insets(0, 0, 0, 0));
-        formPaneScroller.relocate(4, 40);
+        formPaneScroller.relocate(CommonConstant.BORDER_SIZE, CommonConstant.HEADER_HEIGHT);
         formPaneScroller.setFitToWidth(true);
         List<Element> elements = new ArrayList<>();
         
@@ -75,12 +76,12 @@ class ElementRenderer {
         if (isDocumentAvailable) {
         	GridPane mainPane = new GridPane();
         	// TODO replace with css
-        	mainPane.relocate(4, 40);
+        	mainPane.relocate(CommonConstant.BORDER_SIZE, CommonConstant.HEADER_HEIGHT);
         	windowPane.getChildren().add(mainPane);
         	renderDocumentViewer(mainPane, document, formPaneScroller, formWidth, formHeight, elements);
         } else {
         	// TODO css
-        	formPaneScroller.relocate(4, 40);
+        	formPaneScroller.relocate(CommonConstant.BORDER_SIZE, CommonConstant.HEADER_HEIGHT);
         	windowPane.getChildren().add(formPaneScroller);
         }
 

@@ -4,6 +4,7 @@ import com.velverex.uiforms.api.Element;
 import com.velverex.uiforms.api.Form;
 import com.velverex.uiforms.api.HiddenElement;
 import com.velverex.uiforms.api.PrimaryForm;
+import com.velverex.uiforms.constants.CommonConstant;
 import com.velverex.uiforms.constants.FontConstant;
 import com.velverex.uiforms.json.model.Alignment;
 import com.velverex.uiforms.json.model.Document;
@@ -194,8 +195,8 @@ public class FormRenderer extends Application {
         // Takes 40 for the fixed header height and 4 for the pane border. Width loses 8, one
         // border on each side. For example, a 400 x 300 dimension with no document gives a 392 x
         // 256 form area.
-        double formHeight = windowHeight - 40 - 4;
-        double formWidth = windowWidth - 8;
+        double formHeight = windowHeight - CommonConstant.HEADER_HEIGHT - CommonConstant.BORDER_SIZE;
+        double formWidth = windowWidth - 2 * CommonConstant.BORDER_SIZE;
 
         // LEFT/RIGHT restores the document width to the window. TOP/BOTTOM keeps the reduced width
         // and adds the document height instead. For example, width 600 with a 200-wide LEFT

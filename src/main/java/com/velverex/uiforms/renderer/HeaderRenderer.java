@@ -1,5 +1,7 @@
 package com.velverex.uiforms.renderer;
 
+import com.velverex.uiforms.constants.CommonConstant;
+
 import javafx.event.ActionEvent;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -101,7 +103,7 @@ public class HeaderRenderer {
         // Min and max follow the preferred size, fixing the header at 40 high. FormRenderer
         // subtracts that same 40 from the form height.
         headerHBox.setMinHeight(Region.USE_PREF_SIZE);
-        headerHBox.setPrefHeight(40);
+        headerHBox.setPrefHeight(CommonConstant.HEADER_HEIGHT);
         headerHBox.setMaxHeight(Region.USE_PREF_SIZE);
         headerHBox.setPrefWidth(prefWidth);
 

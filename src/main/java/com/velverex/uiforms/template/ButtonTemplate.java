@@ -88,9 +88,8 @@ public class ButtonTemplate extends ElementTemplate {
 			}
 		});
 
-		// The hint text sits 4 px below the button.
 		vBox = new VBox(button, hintText);
-		vBox.setSpacing(4);
+		vBox.setSpacing(spaceBetweenLabelAndComp);
 
 		// Each call adds another cell to the shared grid, so setProperties is meant to run once.
 		gridPane.add(vBox, columnIndex, 0);

@@ -23,10 +23,10 @@ public class CommonValidator {
 		if(mandatory){
 			// Whitespace-only text counts as missing, and a non-mandatory field always passes.
 			if(text==null||text.trim().length()==0){
-				errorText.setText(ErrorMessage.getFormattedMessage("Required", label));
+				errorText.setText(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, label));
 				if(!errorContainer.getChildren().contains(errorText))
 					errorContainer.getChildren().add(errorText);
-				return Optional.ofNullable(ErrorMessage.getFormattedMessage("Required", label));
+				return Optional.ofNullable(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, label));
 			}
 		}
 		return Optional.empty();
@@ -36,10 +36,10 @@ public class CommonValidator {
 		if(mandatory){
 			// The list must not be null when mandatory is true.
 			if(selectedList.size()==0){
-				errorText.setText(ErrorMessage.getFormattedMessage("Required", label));
+				errorText.setText(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, label));
 				if(!errorContainer.getChildren().contains(errorText))
 					errorContainer.getChildren().add(errorText);
-				return Optional.ofNullable(ErrorMessage.getFormattedMessage("Required", label));
+				return Optional.ofNullable(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, label));
 			}
 		}
 		return Optional.empty();
@@ -50,10 +50,10 @@ public class CommonValidator {
 		// Bounds are inclusive: with min 2 and max 5, "abcdef" fails and "ab" passes.
 		if(text.length()>0){
 			if(text.length()<minLength || text.length()>maxLength){
-				errorText.setText(ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", Integer.valueOf(minLength).toString(),Integer.valueOf(maxLength).toString()));
+				errorText.setText(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, Integer.valueOf(minLength).toString(),Integer.valueOf(maxLength).toString()));
 				if(!errorContainer.getChildren().contains(errorText))
 					errorContainer.getChildren().add(errorText);
-				return Optional.ofNullable(ErrorMessage.getFormattedMessage("Must be min. {0} or max. {1}", Integer.valueOf(minLength).toString(),Integer.valueOf(maxLength).toString()));
+				return Optional.ofNullable(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, Integer.valueOf(minLength).toString(),Integer.valueOf(maxLength).toString()));
 			}
 		}
 		return Optional.empty();
@@ -68,17 +68,17 @@ public class CommonValidator {
 			// passes and "10.5" fails.
 			BigDecimal bd = new BigDecimal(text);
 			if(bd.doubleValue()<minValue || bd.doubleValue()>maxValue){
-				errorText.setText(ErrorMessage.getFormattedMessage("Must be in between {0} & {1}",Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
+				errorText.setText(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_VALUE_RANGE,Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
 				if(!errorContainer.getChildren().contains(errorText))
 					errorContainer.getChildren().add(errorText);
-				return Optional.ofNullable(ErrorMessage.getFormattedMessage("Must be in between {0} & {1}",Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
+				return Optional.ofNullable(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_VALUE_RANGE,Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
 			}
 		}else{
 			// An empty value is reported as out of range
-			errorText.setText(ErrorMessage.getFormattedMessage("Must be in between {0} & {1}",Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
+			errorText.setText(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_VALUE_RANGE,Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
 			if(!errorContainer.getChildren().contains(errorText))
 				errorContainer.getChildren().add(errorText);
-			return Optional.ofNullable(ErrorMessage.getFormattedMessage("Must be in between {0} & {1}",Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
+			return Optional.ofNullable(ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_VALUE_RANGE,Integer.valueOf(minValue).toString(),Integer.valueOf(maxValue).toString()));
 		}
 		return Optional.empty();
 	}
