@@ -56,7 +56,7 @@ public class DateField<T> extends Element<T> {
             Arrays.stream(optionalEvents.get()).forEach(e -> {
                 datePicker.focusedProperty().addListener(new ChangeListener<Boolean>() {
                     @Override
-                    public void changed(ObservableValue<? extends Boolean> arg0, Boolean oldPropertyValue, Boolean newPropertyValue) {
+                    public void changed(ObservableValue<? extends Boolean> observable, Boolean oldPropertyValue, Boolean newPropertyValue) {
                         if (newPropertyValue && e.equals(ONFOCUS))
                             registerEvent(subscriber);
                         else if (!newPropertyValue && e.equals(LOSTFOCUS))

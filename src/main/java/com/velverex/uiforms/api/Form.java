@@ -3,7 +3,7 @@ package com.velverex.uiforms.api;
 import java.util.List;
 
 /**
- * getElement and getHiddenElement look up by Id; getMatchingElements takes a name.
+ * getElement and getHiddenElement look up by Id; getMatchingElements takes an element type.
  */
 public interface Form {
     void clearForm();
@@ -12,7 +12,7 @@ public interface Form {
 
     void hideForm();
 
-    void bringToFront(long timeout);
+    void bringToFront(long delayInMillis);
 
     void showForm();
 
@@ -24,5 +24,5 @@ public interface Form {
 
     HiddenElement getHiddenElement(String id);
 
-    List<Element> getMatchingElements(String name);
+    List<Element> getMatchingElements(String type);
 }

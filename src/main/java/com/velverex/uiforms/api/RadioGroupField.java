@@ -73,8 +73,8 @@ public class RadioGroupField<T> extends Element<T> {
 
 	}
 
-	public void setRadioButtonField(List<RadioButton> checkBoxList) {
-		this.radioButtonList = checkBoxList;
+	public void setRadioButtonField(List<RadioButton> radioButtonList) {
+		this.radioButtonList = radioButtonList;
 	}
 
 	public void setRadioGroupContainer(Node radioGroupContainer) {

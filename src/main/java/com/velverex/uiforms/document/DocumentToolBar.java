@@ -60,9 +60,9 @@ public class DocumentToolBar {
 	/**
 	 * Sets icon and disabled state together so the picture matches whether clicks are accepted.
 	 */
-	private void setIcon(Label fitToWindow, String path, boolean isDisabled) {
-		fitToWindow.setGraphic(loadImage(path));
-		fitToWindow.setDisable(isDisabled);
+	private void setIcon(Label label, String path, boolean isDisabled) {
+		label.setGraphic(loadImage(path));
+		label.setDisable(isDisabled);
 	}
 
 	/**

@@ -26,9 +26,9 @@ import javafx.scene.text.TextFlow;
  */
 public class BooleanTemplate extends BaseTemplate {
     
-    private static final double RADIO_BUTTON_OFFSET = 30.0;
-    private static final double RADIO_BUTTON_H_GAP = 8.0;
-    private static final double RADIO_BUTTON_V_GAP = 16.0;
+    private static final double TOGGLE_BUTTON_OFFSET = 30.0;
+    private static final double TOGGLE_BUTTON_H_GAP = 8.0;
+    private static final double TOGGLE_BUTTON_V_GAP = 16.0;
     private final ToggleGroup toggleGroup;
     private final boolean debug;
     private List<ToggleButton> toggleButtons;
@@ -46,11 +46,11 @@ public class BooleanTemplate extends BaseTemplate {
         VBox.setMargin(label, new Insets(0, 0, 4, 0));
         getChildren().add(label);
         
-        FlowPane radioButtons = new FlowPane();
-        radioButtons.setHgap(RADIO_BUTTON_H_GAP);
-        radioButtons.setVgap(RADIO_BUTTON_V_GAP);
+        FlowPane toggleButtonPane = new FlowPane();
+        toggleButtonPane.setHgap(TOGGLE_BUTTON_H_GAP);
+        toggleButtonPane.setVgap(TOGGLE_BUTTON_V_GAP);
         
-        getChildren().add(radioButtons);
+        getChildren().add(toggleButtonPane);
 
         List<Item> items = info.getItems();
         String toolTip = info.getToolTip();
@@ -60,10 +60,10 @@ public class BooleanTemplate extends BaseTemplate {
                 .collect(Collectors.toList());
         // Every button shares one width: the widest item label plus 30. For example, a widest
         // label of 70 gives 100 for all.
-        double width = maxTextWidth(font, labels) + RADIO_BUTTON_OFFSET;
+        double width = maxTextWidth(font, labels) + TOGGLE_BUTTON_OFFSET;
         for (Item item : items) {
             ToggleButton toggleButton = addToggleButton(item, info.isReadOnly(), width, toolTip, font);
-            radioButtons.getChildren().add(toggleButton);
+            toggleButtonPane.getChildren().add(toggleButton);
         }
         String hintText = info.getHintText();
         // The hint is added only when non-null and non-empty.
@@ -111,8 +111,8 @@ public class BooleanTemplate extends BaseTemplate {
         // Adds one focus listener per button, so each call adds another set. When a mandatory
         // group loses focus from any button with nothing selected, the Required error shows on the
         // label. A null node means no input border is styled.
-        toggleButtons.forEach(checkBox ->
-                checkBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
+        toggleButtons.forEach(button ->
+                button.focusedProperty().addListener((observable, oldValue, newValue) -> {
                     if (mandatory && (!newValue)) {
                         boolean hasSelected = false;
                         for (ToggleButton toggleButton : toggleButtons) {

@@ -38,8 +38,8 @@ public class NumberTemplate extends BaseTemplate {
     private final boolean allowTrailingZeros;
     private final boolean commaSeparateThousand;
     private final int numberOfDecimalPlaces;
-    private final int minValue;
-    private final int maxValue;
+    private final int minLength;
+    private final int maxLength;
     private final NumberFormat format;
     private Element element;
     private final boolean mandatory;
@@ -53,10 +53,10 @@ public class NumberTemplate extends BaseTemplate {
         numberOfDecimalPlaces = info.getNumberOfDecimalPlaces();
         mandatory = info.isMandatory();
         
-        // Missing bounds become 0 and 99999999. Validation compares them with the character count
-        // of the text, so "12345" counts as 5 whatever its numeric value.
-        minValue = Optional.ofNullable(info.getMinLength()).orElse(0);
-        maxValue = Optional.ofNullable(info.getMaxLength()).orElse(99999999);
+        // Missing bounds become 0 and 99999999. They bound the character count of the text, so
+        // "12345" counts as 5 whatever its numeric value.
+        minLength = Optional.ofNullable(info.getMinLength()).orElse(0);
+        maxLength = Optional.ofNullable(info.getMaxLength()).orElse(99999999);
         // Fixed to US symbols, so "1,234.5" parses as 1234.5 on any machine locale.
         format = NumberFormat.getInstance(Locale.US);
                 
@@ -156,8 +156,8 @@ public class NumberTemplate extends BaseTemplate {
                         // length check below uses the untrimmed text.
                         if (mandatory && (t == null || t.trim().length() == 0)) {
                             showErrorMsg(label,ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_REQUIRED, labelText), numberTextField);
-                        } else if (t.length() > 0 && (t.length() < minValue || t.length() > maxValue)) {
-                                    showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minValue, ""+maxValue), numberTextField);
+                        } else if (t.length() > 0 && (t.length() < minLength || t.length() > maxLength)) {
+                                    showErrorMsg(label, ErrorMessage.getFormattedMessage(ErrorMessage.ELEMENT_MIN_MAX_LENGTH, ""+minLength, ""+maxLength), numberTextField);
                         } else {
                             clearErrorMsg(label,numberTextField);
                             // Reformatting happens only when no error is shown, so text that fails

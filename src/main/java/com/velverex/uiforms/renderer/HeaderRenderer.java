@@ -30,7 +30,7 @@ public class HeaderRenderer {
     private double prefWidth;
     private boolean closeOnEndMachine;
     private boolean minimizeOnEndMachine;
-    private HBox headerPart1;
+    private HBox titlePart;
 
     public HeaderRenderer(String title, double prefWidth, boolean closeOnEndMachine, boolean minimizeOnEndMachine) {
         this.title = title;
@@ -53,13 +53,13 @@ public class HeaderRenderer {
 
         // The left part takes the window width minus the 100 used by the buttons part, so together
         // they span the window.
-        headerPart1 = createHBox(prefWidth - 100);
-        headerPart1.getChildren().add(brandLogo);
-        headerPart1.getChildren().add(titleLable);
-        headerPart1.setAlignment(Pos.CENTER_LEFT);
+        titlePart = createHBox(prefWidth - 100);
+        titlePart.getChildren().add(brandLogo);
+        titlePart.getChildren().add(titleLable);
+        titlePart.setAlignment(Pos.CENTER_LEFT);
 
-        HBox headerPart2 = createHBox(100);
-        headerPart2.setAlignment(Pos.CENTER);
+        HBox buttonPart = createHBox(100);
+        buttonPart.setAlignment(Pos.CENTER);
 
         Button closeButton = null;
         Button minimizeButton = null;
@@ -89,14 +89,14 @@ public class HeaderRenderer {
         if (closeOnEndMachine && minimizeOnEndMachine) {
             minimizeButton.setPadding(new Insets(10, 10, 10, 10));
             closeButton.setPadding(new Insets(15, 28, 10, 5));
-            headerPart2.getChildren().add(minimizeButton);
-            headerPart2.getChildren().add(closeButton);
+            buttonPart.getChildren().add(minimizeButton);
+            buttonPart.getChildren().add(closeButton);
         } else if (closeOnEndMachine) {
             closeButton.setPadding(new Insets(15, 15, 15, 45));
-            headerPart2.getChildren().add(closeButton);
+            buttonPart.getChildren().add(closeButton);
         } else if (minimizeOnEndMachine) {
             minimizeButton.setPadding(new Insets(10, 10, 10, 45));
-            headerPart2.getChildren().add(minimizeButton);
+            buttonPart.getChildren().add(minimizeButton);
         }
 
         HBox headerHBox = new HBox();
@@ -107,8 +107,8 @@ public class HeaderRenderer {
         headerHBox.setMaxHeight(Region.USE_PREF_SIZE);
         headerHBox.setPrefWidth(prefWidth);
 
-        headerHBox.getChildren().add(headerPart1);
-        headerHBox.getChildren().add(headerPart2);
+        headerHBox.getChildren().add(titlePart);
+        headerHBox.getChildren().add(buttonPart);
 
         GridPane gridPane = new GridPane();
         gridPane.add(headerHBox, 0, 0);
@@ -131,8 +131,8 @@ public class HeaderRenderer {
         return hBox;
     }
 
-    private Button createTitleBarButton(String logoPath) {
-        Image image = new Image(clazz.getResource(logoPath).toExternalForm());
+    private Button createTitleBarButton(String imagePath) {
+        Image image = new Image(clazz.getResource(imagePath).toExternalForm());
         ImageView imageView = new ImageView(image);
         return new Button("", imageView);
     }
@@ -164,10 +164,10 @@ public class HeaderRenderer {
     }
 
     /**
-     * Only valid after render(), which creates headerPart1. A negative size narrows it.
+     * Only valid after render(), which creates titlePart. A negative size narrows it.
      */
     public void increaseHeaderWidth(int size) {
-        headerPart1.setPrefWidth(headerPart1.getPrefWidth() + size);
+        titlePart.setPrefWidth(titlePart.getPrefWidth() + size);
     }
 
 }

@@ -76,18 +76,18 @@ public class BooleanTemplate extends ElementTemplate {
 	@Override
 	public void validate() {
 
-		toggleButtonList.forEach(checkBox -> {
+		toggleButtonList.forEach(toggleButton -> {
 
 			// The selection list changes only when a button loses focus, so the mandatory check
 			// runs on blur, not on click.
-			checkBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
+			toggleButton.focusedProperty().addListener((observable, oldValue, newValue) -> {
 				if (!newValue) {
-					if (checkBox.isSelected()) {
-						if (!toggleButtonSelectedList.contains(checkBox.getId())) {
-							toggleButtonSelectedList.add(checkBox.getId());
+					if (toggleButton.isSelected()) {
+						if (!toggleButtonSelectedList.contains(toggleButton.getId())) {
+							toggleButtonSelectedList.add(toggleButton.getId());
 						}
 					} else {
-						toggleButtonSelectedList.remove(checkBox.getId());
+						toggleButtonSelectedList.remove(toggleButton.getId());
 					}
 					final Optional<String> requiredError = CommonValidator.checkIfMandatory(mandatory,
 							toggleButtonSelectedList, column.getLabel());
@@ -108,9 +108,9 @@ public class BooleanTemplate extends ElementTemplate {
 		return this.toggleButtonGroupVbox;
 	}
 
-	private void setToolTip(ToggleButton checkBox) {
+	private void setToolTip(ToggleButton toggleButton) {
 		if (column.getToolTip() != null && column.getToolTip().trim().length() > 0) {
-			checkBox.setTooltip(new Tooltip(column.getToolTip()));
+			toggleButton.setTooltip(new Tooltip(column.getToolTip()));
 		}
 	}
 

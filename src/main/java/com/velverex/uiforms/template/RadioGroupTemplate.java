@@ -169,18 +169,18 @@ public class RadioGroupTemplate extends ElementTemplate {
     @Override
     public void validate() {
         // Disabled (read-only) radios get no listener, so a read-only group is never checked.
-        radioButtonList.forEach(checkBox -> {
-            if (!checkBox.isDisable()) {
-                checkBox.focusedProperty().addListener((observable, oldValue, newValue) -> {
+        radioButtonList.forEach(radio -> {
+            if (!radio.isDisable()) {
+                radio.focusedProperty().addListener((observable, oldValue, newValue) -> {
                     if (!newValue) {
-                        if (checkBox.isSelected()) {
+                        if (radio.isSelected()) {
                             // A selection is recorded when a radio loses focus, once; a radio
                             // preselected from item data is recorded when it is built.
-                            if (!radioButtonSelectedList.contains(checkBox.getId())) {
-                                radioButtonSelectedList.add(checkBox.getId());
+                            if (!radioButtonSelectedList.contains(radio.getId())) {
+                                radioButtonSelectedList.add(radio.getId());
                             }
                         } else {
-                            radioButtonSelectedList.remove(checkBox.getId());
+                            radioButtonSelectedList.remove(radio.getId());
                         }
                         Optional<String> requiredError = CommonValidator.checkIfMandatory(mandatory,
                                 radioButtonSelectedList, column.getLabel());

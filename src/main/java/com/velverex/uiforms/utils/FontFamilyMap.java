@@ -3,32 +3,32 @@ package com.velverex.uiforms.utils;
 import javafx.scene.text.Font;
 
 public class FontFamilyMap {
-    Font fontSize = null;
+    Font font = null;
 
     /**
-     * Any FontType other than "Roboto" (in any case) gets MuseoSans. An unmatched labels value
+     * Any fontType other than "Roboto" (in any case) gets MuseoSans. An unmatched role value
      * leaves the field unchanged, so the font from an earlier call on this instance is returned,
-     * or null on the first call. A null labels throws NullPointerException. Fonts load from their
+     * or null on the first call. A null role throws NullPointerException. Fonts load from their
      * resource URLs, so the loader closes the streams it opens.
      */
-    public Font fontFamilyLoad(String FontType, String labels, double labelSize){
+    public Font fontFamilyLoad(String fontType, String role, double size){
 
-        if("Roboto".equalsIgnoreCase(FontType)){
-            switch (labels){
+        if("Roboto".equalsIgnoreCase(fontType)){
+            switch (role){
                 // Only "label" gets the bold weight.
-                case "label":fontSize = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Bold.ttf").toExternalForm(), labelSize);break;
-                case "subLabel":fontSize = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), labelSize);break;
-                case "input":fontSize = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), labelSize);break;
-                case "hint":fontSize = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), labelSize);break;
+                case "label":font = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Bold.ttf").toExternalForm(), size);break;
+                case "subLabel":font = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), size);break;
+                case "input":font = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), size);break;
+                case "hint":font = Font.loadFont(this.getClass().getResource("/fonts/Roboto-Regular.ttf").toExternalForm(), size);break;
             }
         }else{
-            switch (labels){
-                case "label":fontSize = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_700.otf").toExternalForm(), labelSize);break;
-                case "subLabel":fontSize = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), labelSize);break;
-                case "input":fontSize = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), labelSize);break;
-                case "hint":fontSize = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), labelSize);break;
+            switch (role){
+                case "label":font = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_700.otf").toExternalForm(), size);break;
+                case "subLabel":font = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), size);break;
+                case "input":font = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), size);break;
+                case "hint":font = Font.loadFont(this.getClass().getResource("/fonts/MuseoSans_500.otf").toExternalForm(), size);break;
             }
         }
-        return fontSize;
+        return font;
     }
 }
