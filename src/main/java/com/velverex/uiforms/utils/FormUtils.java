@@ -32,8 +32,8 @@ public class FormUtils {
 
     public static String elementAsString(Element element) {
         if (element == null) {
-            // This returns real null, not the "null" text used for a null form. Appended at line
-            // 112, it still shows as "null".
+            // This returns real null, not the "null" text used for a null form. Appended by
+            // formAsString, it still shows as "null".
             return null;
         }
 

@@ -7,12 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 import java.util.Optional;
 
-/*
-1 Define the JSON
-2. Create the de-serialization classes using POJO annotation
-3. Pass the json content to Jackson' object mapper to get the object
- */
-
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Form {
 
