@@ -53,12 +53,10 @@ public class GetValue {
             // Radio and CheckBox name single items inside a group. They are found by child id
             // across all groups, not through getElement, and yield that item's selected state.
             if (formElementId.getType().equals("Radio")) {
-                booleanValue = processRadioItem(form, formElementId);
-                return booleanValue;
+                return processRadioItem(form, formElementId);
             }
             if (formElementId.getType().equals("CheckBox")) {
-                booleanValue = processCheckboxItem(form, formElementId);
-                return booleanValue;
+                return processCheckboxItem(form, formElementId);
             }
             // Hidden types are checked before getElement because hidden values are read through
             // getHiddenElement.
@@ -93,8 +91,7 @@ public class GetValue {
                      // The password text is wrapped in a CredentialObject instead of a plain
                      // string. A null value throws inside toString and is rethrown below.
                      response = element.getValue().toString();
-                    CredentialObject credential = new CredentialObject(response);
-                    return credential;
+                    return new CredentialObject(response);
 
                 case "RadioButtonGroup":
                     String selectedRadioLabel = ((RadioGroupField) element).getSelectedValue();
