@@ -277,7 +277,7 @@ public final class SetValueCommand implements BotCommand {
 
 			// The result is cast to Value: a null result becomes an empty Optional, and a
 			// non-Value result is reported as IllegalParameters.
-			Optional<Value> result = Optional.ofNullable((Value) command.executeCommand());
+			Optional<Value> result = Optional.ofNullable(command.executeCommand());
 			return logger.traceExit(result);
 		} catch (ClassCastException e) {
 			throw new BotCommandException(MESSAGES_GENERIC.getString("generic.IllegalParameters", "executeCommand"));

@@ -90,7 +90,7 @@ public final class UnhighlightCommand implements BotCommand {
 
 			// A null result becomes an empty Optional; a result that is not a Value is reported as
 			// IllegalParameters.
-			Optional<Value> result = Optional.ofNullable((Value) command.unhighlight((Form) convertedParameters.get("formVar"),(FormElement) convertedParameters.get("formElementId")));
+			Optional<Value> result = Optional.ofNullable(command.unhighlight((Form) convertedParameters.get("formVar"),(FormElement) convertedParameters.get("formElementId")));
 			return logger.traceExit(result);
 		} catch (ClassCastException e) {
 			throw new BotCommandException(MESSAGES_GENERIC.getString("generic.IllegalParameters", "unhighlight"));
