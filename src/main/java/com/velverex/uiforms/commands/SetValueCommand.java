@@ -275,8 +275,7 @@ public final class SetValueCommand implements BotCommand {
 		}
 		try {
 
-			// The result is cast to Value: a null result becomes an empty Optional, and a
-			// non-Value result is reported as IllegalParameters.
+			// A null result becomes an empty Optional.
 			Optional<Value> result = Optional.ofNullable(command.executeCommand());
 			return logger.traceExit(result);
 		} catch (ClassCastException e) {

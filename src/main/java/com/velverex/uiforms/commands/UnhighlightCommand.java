@@ -88,8 +88,7 @@ public final class UnhighlightCommand implements BotCommand {
 		}
 		try {
 
-			// A null result becomes an empty Optional; a result that is not a Value is reported as
-			// IllegalParameters.
+			// A null result becomes an empty Optional.
 			Optional<Value> result = Optional.ofNullable(command.unhighlight((Form) convertedParameters.get("formVar"),(FormElement) convertedParameters.get("formElementId")));
 			return logger.traceExit(result);
 		} catch (ClassCastException e) {
